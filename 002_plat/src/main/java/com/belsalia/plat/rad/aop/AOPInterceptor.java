@@ -1,0 +1,53 @@
+package com.belsalia.plat.rad.aop;
+
+import com.belsalia.plat.rad.dao.LogDAO;
+import com.belsalia.plat.rad.util.RequestHandler;
+import com.belsalia.plat.rad.util.net.ProxyUtil;
+
+import java.lang.reflect.Method;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.springframework.aop.MethodBeforeAdvice;
+
+/**
+ * <p>
+ * 在RadController.Operate操作中横切入Log操作。
+ * </p>
+ */
+public class AOPInterceptor implements MethodBeforeAdvice {
+        /**
+         * Must be injected before any advised call, because before() dereferences it without a
+         * null check.
+         */
+        private LogDAO logDAO;
+
+        @Override
+        public void before(Method method, Object[] obj, Object target) throws Throwable {
+                // Fires only when the target's class name contains "Operate" and the call has
+                // exactly four arguments with the request in the third position. Any other call
+                // passes through unlogged.
+                if (target.getClass().getName().indexOf("Operate") != -1 && obj.length == 4
+                                && obj[2] instanceof HttpServletRequest) {
+                        HttpServletRequest request = (HttpServletRequest) obj[2];
+                        // Calls toString() on the current admin directly, so a request with no
+                        // logged-in admin throws here. The advised method then never runs.
+                        String adminID = RequestHandler.getCurrentAdmin(request).toString();
+                        String remoteAddress = ProxyUtil.getRemoteIp(request);
+                        // Logs the Java method name. AfterReturningInterceptor logs the "op"
+                        // request parameter instead.
+                        String methodName = method.getName();
+                        String entityName = target.getClass().getName();
+                        logDAO.logChangeToDB(entityName, methodName, remoteAddress, adminID);
+                }
+        }
+
+        public LogDAO getLogDAO() {
+                return logDAO;
+        }
+
+        public void setLogDAO(LogDAO logDAO) {
+                this.logDAO = logDAO;
+        }
+
+}

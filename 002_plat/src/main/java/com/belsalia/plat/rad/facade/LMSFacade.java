@@ -1,0 +1,5 @@
+package com.belsalia.plat.rad.facade;
+
+public interface LMSFacade {
+
+}

@@ -1,0 +1,148 @@
+package com.belsalia.plat.rad.filter;
+
+import com.belsalia.plat.rad.util.AuthenticationMap;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.util.Enumeration;
+import java.util.List;
+
+import javax.servlet.Filter;
+import javax.servlet.FilterChain;
+import javax.servlet.FilterConfig;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+public class AuthenticationFilter implements Filter {
+	
+	private FilterConfig config;
+	
+	private String loginPage;
+	
+	private String errorPage;
+	
+	private static final int ERROR_PAGE = 0;
+	
+	private static final int LOGIN_PAGE = 1;
+	
+	public void destroy() {
+		AuthenticationMap.clear();
+	}
+
+	public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain)
+			throws IOException, ServletException {
+		boolean passed = false;
+		HttpServletRequest req = (HttpServletRequest)request;
+		HttpSession session = req.getSession();
+		Integer userid = (Integer)session.getAttribute("com.belsalia.plat.grant.adminID");
+		List roles = (List)session.getAttribute("com.belsalia.plat.grant.role");
+		
+		StringBuffer reqPathBufPre = new StringBuffer(req.getServletPath());
+		
+		if((reqPathBufPre.toString()).equals("/login/view.do")){
+			passed = true;
+			chain.doFilter(request, response);
+			return;
+		}
+		if((reqPathBufPre.toString()).equals("/user/transfer.do")){
+			if(userid == null){
+				goPage((HttpServletRequest)request, response, LOGIN_PAGE);
+				return;
+			}else{
+				passed = true;
+				chain.doFilter(request, response);
+				return;
+			}
+		}
+		
+		// strip the ".do" suffix
+		reqPathBufPre.delete(reqPathBufPre.length()-3, reqPathBufPre.length());
+		
+		if(userid != null && roles != null){
+			String reqPath = reqPathBufPre.toString();
+			passed = authenticateUser(userid, reqPath);
+			if(!passed){
+				for(int i = 0; i < roles.size(); i++){
+					Integer roleid = (Integer)roles.get(i);
+					if(authenticateRole(roleid, reqPath)){
+						passed = true;
+						break;
+					}
+				}
+			}
+		}else{
+			goPage((HttpServletRequest)request, response, LOGIN_PAGE);
+			return;
+		}
+		
+		if(passed){
+			reqPathBufPre = null;
+			userid = null;
+			roles = null;
+			chain.doFilter(request, response);
+		}else{
+			goPage((HttpServletRequest)request, response, ERROR_PAGE);
+		}
+	}
+
+	public void init(FilterConfig config) throws ServletException {
+		this.config = config;
+		
+		loginPage = this.config.getInitParameter("loginPage");
+		errorPage = this.config.getInitParameter("errorPage");
+		
+		if(loginPage == null || errorPage == null){
+			throw new ServletException("Parameters error.");
+		}
+		
+		AuthenticationMap.load(this.config.getServletContext());
+	}
+	
+	private boolean authenticateUser(Integer userid, String reqPath){
+		return authenticate(userid, reqPath, '-');
+	}
+	
+	private boolean authenticateRole(Integer roleid, String reqPath){
+		return authenticate(roleid, reqPath, '=');
+	}
+	
+	private boolean authenticate(Integer id, String reqPath, char split){
+		StringBuffer buf = new StringBuffer(reqPath).append(split).append(id);
+		return AuthenticationMap.authenticate(buf.toString());
+	}
+	
+	private void goPage(HttpServletRequest req, ServletResponse res, int pageType) throws IOException{
+		StringBuffer url = new StringBuffer(req.getContextPath());
+		switch(pageType){
+			case ERROR_PAGE :
+				url.append(errorPage);
+				break;
+			case LOGIN_PAGE :
+				url.append(loginPage);
+				break;
+			default : break;
+		}
+		url.append("&from=");
+		
+		StringBuffer from = new StringBuffer(req.getRequestURL()).append("?");
+		
+		Enumeration parms = req.getParameterNames();
+		String parmName = null;
+		while(parms.hasMoreElements()){
+			parmName = (String)parms.nextElement();
+			from.append(parmName).append("=").append(req.getParameter(parmName)).append("&");
+		}
+		
+		parmName = null;
+		parms = null;
+		
+		url.append(URLEncoder.encode(from.toString(),"GBK"));
+		from = null;
+		((HttpServletResponse)res).sendRedirect(url.toString());
+	}
+
+}

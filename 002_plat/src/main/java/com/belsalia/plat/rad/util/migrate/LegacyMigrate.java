@@ -1,0 +1,174 @@
+package com.belsalia.plat.rad.util.migrate;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+
+/**
+ * 老数据迁移统一接口。
+ */
+public abstract class LegacyMigrate {
+
+    /**
+     * All connections are static, so every migration shares them.
+     */
+    protected static Connection connFromLaw = null;
+    private String sqlServerDriverLaw = "com.microsoft.sqlserver.jdbc.SQLServerDriver";
+    private String sqlServerURLLaw = "jdbc:sqlserver://legacy-db.example:1433;DATABASE=Law";
+    private String sqlServerUserLaw = "sa";
+    private String sqlServerPasswordLaw = "<password>";
+
+    protected static Connection connFromLawTiku = null;
+    private String sqlServerDriverLawTiku = "com.microsoft.sqlserver.jdbc.SQLServerDriver";
+    private String sqlServerURLLawTiku = "jdbc:sqlserver://legacy-db.example:1433;DATABASE=LawTiku";
+    private String sqlServerUserLawTiku = "sa";
+    private String sqlServerPasswordLawTiku = "<password>";
+
+    /**
+     * Auto-commit changes made by one migration stay in effect on this shared connection for the
+     * later ones.
+     */
+    protected static Connection connTo = null;
+    private String mySqlDriver = "com.mysql.jdbc.Driver";
+    private String mySqlURL = "jdbc:mysql://target-db.example:3306/eduplat";
+    private String mySqlUser = "root";
+    private String mySqlPassword = "<password>";
+
+	/**连接测试环境数据库*/
+    protected static Connection connFromTest = null;
+	private String testMySqlDriver = "com.mysql.jdbc.Driver";
+	private String testMySqlURL = "jdbc:mysql://test-db.example:3306/eduplat";
+    private String testMySqlUser = "root";
+    private String testMySqlPassword = "<password>";
+
+	/**迁移的最后一条记录的ID*/
+	private String lastID;
+
+	/**
+	 * 实现迁移.
+	 * @return 迁移成功的数量.
+	 */
+	public abstract long migrate();
+
+	/**
+	 * 获取此次迁移的最后一个ID。
+	 */
+	public String getLastID() {
+		return lastID;
+	}
+
+	protected void setLastID(String lastID) {
+		this.lastID = lastID;
+	}
+
+	/**
+	 * 销毁方法，关闭数据库连接。
+	 */
+	protected void destory(){
+        // Closes the shared connections for every subclass. The fields stay non-null, so a later
+        // constructor will not reopen them.
+        closeDB();
+	}
+
+	/**
+	 * 构造方法，创建数据库连接。
+	 */
+	public LegacyMigrate() {
+        // Every subclass constructor runs this, but only connections that are still null get
+        // opened. In practice the first instance opens them all.
+        connDB();
+	}
+
+	/**
+	 * 创建数据库连接。
+	 */
+	private void connDB() {
+        // Logs only if at least one driver class was loaded in this call.
+        boolean needLog = false;
+        if (connFromLaw == null) {
+            try {
+                Class.forName(sqlServerDriverLaw);
+                needLog = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // A failed connection is only printed, which leaves the field null. The first use of
+            // it then throws a NullPointerException, and a later constructor tries again.
+            try {
+                connFromLaw = DriverManager.getConnection(sqlServerURLLaw, sqlServerUserLaw,
+                        sqlServerPasswordLaw);
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
+        if (connFromLawTiku == null) {
+            try {
+                Class.forName(sqlServerDriverLawTiku);
+                needLog = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                connFromLawTiku = DriverManager.getConnection(sqlServerURLLawTiku, sqlServerUserLawTiku,
+                        sqlServerPasswordLawTiku);
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
+        if (connTo == null) {
+            try {
+                Class.forName(mySqlDriver);
+                needLog = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                connTo = DriverManager.getConnection(mySqlURL, mySqlUser, mySqlPassword);
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
+		if (connFromTest == null) {
+			try {
+				Class.forName(testMySqlDriver);
+				needLog = true;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
+				connFromTest = DriverManager.getConnection(testMySqlURL,
+						testMySqlUser, testMySqlPassword);
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
+        if (needLog) {
+            System.out.println("------->> connDB " + System.currentTimeMillis());
+        }
+	}
+
+    /**
+     * 关闭数据库连接。
+     */
+    private void closeDB(){
+        // The first close that fails skips the closes after it.
+        try {
+            if (connFromLaw != null){
+                connFromLaw.close();
+            }
+            if (connFromLawTiku != null){
+                connFromLawTiku.close();
+            }
+            if (connTo != null){
+                connTo.close();
+            }
+            if (connFromTest != null){
+                connFromTest.close();
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        System.out.println("------->> closeDB " + System.currentTimeMillis());
+    }
+
+}
