@@ -119,7 +119,7 @@ public class UserViewAction extends BaseAction {
 	public ActionForward getUserSpecialPri(ActionMapping mapping,
 			ActionForm form, HttpServletRequest request,
 			HttpServletResponse response) throws Exception {
-		Integer currentAdmin = RequestHandler.getCurrentAdmin(request);
+		Integer currentAdmin = (Integer) RequestHandler.getCurrentAdminObject(request);
 		String teacherName = request.getParameter("teacherName");
 		Integer teacherID = RequestHandler.getInteger(request, "teacherID");
 

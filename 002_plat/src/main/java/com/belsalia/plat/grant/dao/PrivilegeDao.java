@@ -100,7 +100,7 @@ public class PrivilegeDao extends DAO {
 		 return this.getSqlMapClientTemplate().queryForList("getPriRemoveSelf",privilegeID);
 	}
 
-	public List<String> getAllSonByPrivilegeID(Integer privilegeID) {
+	public List<Integer> getAllSonByPrivilegeID(Integer privilegeID) {
 		return this.getSqlMapClientTemplate().queryForList("getAllSonByPrivilegeID",privilegeID);
 	}
 

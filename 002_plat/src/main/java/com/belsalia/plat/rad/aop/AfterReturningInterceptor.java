@@ -20,7 +20,7 @@ public class AfterReturningInterceptor implements AfterReturningAdvice {
                 if (target.getClass().getName().indexOf("Operate") != -1 && obj.length == 4
                                 && obj[2] instanceof HttpServletRequest) {
                         HttpServletRequest request = (HttpServletRequest) obj[2];
-                        Integer adminID = RequestHandler.getCurrentAdmin(request);
+                        String adminID = RequestHandler.getCurrentAdmin(request);
                         String adminIDstr = "";
                         // Maps a missing admin to an empty string so the log row is still written
                         // for anonymous requests.

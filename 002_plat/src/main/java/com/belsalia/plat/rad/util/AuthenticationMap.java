@@ -1,5 +1,6 @@
 package com.belsalia.plat.rad.util;
 
+import com.belsalia.plat.grant.domain.AdminUser;
 import com.belsalia.plat.grant.domain.Privilege;
 import com.belsalia.plat.grant.facade.PrivilegeFacade;
 
@@ -8,6 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 import javax.servlet.ServletContext;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
 
 /**
  * Holds every URL/role and URL/user grant as a key; the map value is always "", only key presence
@@ -66,6 +69,28 @@ public class AuthenticationMap {
 	public static boolean authenticate(String condition){
 		// Exact string match; throws NullPointerException if called before load or after clear.
 		return map.containsKey(condition);
+	}
+	
+	/**
+	 * 按管理员ID设置会话（与登录时相同的会话变量）
+	 * @param adminID 单点登录服务返回的管理员ID
+	 */
+	public static void initApplicationVariable(String adminID, HttpServletRequest request){
+		PrivilegeFacade facade = (PrivilegeFacade) SpringBeanLocator.getBean(
+				request.getSession().getServletContext(), FACADE_BEAN);
+		AdminUser user = facade.getUserByID(Integer.valueOf(adminID.trim()));
+		if(user == null){
+			return;
+		}
+		List<Integer> roles = facade.loginUserRole(user.getAdminID());
+		HttpSession session = request.getSession();
+		session.setAttribute(SessionName.ADMIN_USER_ID, user.getAdminID());
+		if(roles != null && roles.contains(1)){
+			session.setAttribute(SessionName.ADMIN_USER_IS_SUPER, "Y");
+		}
+		session.setAttribute(SessionName.ADMIN_USER_ROLES, roles);
+		session.setAttribute(SessionName.ADMIN_REAL_NAME, user.getRealName());
+		session.setAttribute(SessionName.ADMIN_USER_NAME, user.getAdminName());
 	}
 	
 	/**

@@ -1,0 +1,1 @@
+<%@ include file="/WEB-INF/jsp/common.jspf" %><c:redirect url="/pri/view.do?op=viewMenu"/>

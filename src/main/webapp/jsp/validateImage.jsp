@@ -1,0 +1,1 @@
+<%@ page contentType="image/jpeg" trimDirectiveWhitespaces="true" %><%@ taglib prefix="rad" uri="/rad-tags" %><rad:createLoginImage validateInputId="${param.vid}" height="${param.height}" width="${param.width}" rdNumberLength="${param.rnl}"/>
