@@ -1,0 +1,15 @@
+<%@ include file="/WEB-INF/jsp/common.jspf" %><rad:header title="用户权限"/>
+<p>用户：<c:out value="${adminName}"/>（勾选“操作”同时包含查看权限）</p>
+<form action="${ctx}/user/operate.do" method="post">
+<input type="hidden" name="op" value="changeUserPri"/><input type="hidden" name="adminID" value="${adminID}"/>
+<table border="1"><tr><th>功能</th><th>查看</th><th>操作</th></tr>
+<c:forEach var="p" items="${viewPri}">
+<c:set var="v" value=""/><c:set var="o" value=""/>
+<c:forEach var="h" items="${userPri}"><c:if test="${h.privilegeID == p.privilegeID}"><c:set var="v" value="checked"/></c:if><c:if test="${h.privilegeID == p.neighborID}"><c:set var="o" value="checked"/></c:if></c:forEach>
+<tr><td><c:out value="${p.privilegeName}"/> <c:out value="${p.actionURL}"/></td>
+<td><input type="checkbox" name="viewPri" value="${p.privilegeID}" ${v}/></td>
+<td><input type="checkbox" name="operatePri" value="${p.neighborID},${p.privilegeID}" ${o}/></td></tr>
+</c:forEach></table>
+<p><input type="submit" value="保存"/></p>
+</form>
+<rad:footer/>
