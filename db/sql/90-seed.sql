@@ -19,7 +19,3 @@ INSERT INTO privilege (privilegeID, privilegeName, parentID, treeLevel, treeType
  (11, '权限树', 1, 1, 3, 5, '/pri/operate', 10, 1, '', '1', NOW()),
  (12, '个人资料', 1, 1, 2, 6, '/userData/view', 13, 0, '', '1', NOW()),
  (13, '个人资料', 1, 1, 3, 6, '/userData/operate', 12, 0, '', '1', NOW());
-
-INSERT INTO role_privilege (roleID, privilegeID) SELECT 1, privilegeID FROM privilege;
-
-INSERT INTO IDGen (tableName, id) VALUES ('RAD_ADMIN_USER', 1), ('RAD_ADMIN_ROLE', 1), ('RAD_ADMIN_PRIVILEGE', 999);

@@ -67,7 +67,7 @@ public class AvStudyTimeOperate extends BaseAction
 	{
 
 		String averageID = request.getParameter("averageID");
-		int averageMinute = RequestHandler.getInteger(request, "averageMinute");
+		Integer averageMinute = RequestHandler.getInteger(request, "averageMinute");
 		String courseEntity = RequestHandler.getParameter(request, "courseEntity");
 		Date statDate = RequestHandler.getDate(request, "statDate");
 		if (RequestHandler.getParameter(request, "averageMinute") == null ||
@@ -83,8 +83,7 @@ public class AvStudyTimeOperate extends BaseAction
 		courseStudyAverage.setAverageMinute(averageMinute);
 		courseStudyAverage.setCourseEntity(courseEntity);
 		courseStudyAverage.setStatDate(statDate);
-		courseStudyAverage.setOperator((String) request.getSession()
-				.getAttribute("com.belsalia.plat.grant.adminID"));
+		courseStudyAverage.setOperator(RequestHandler.getCurrentAdmin(request));
 		courseStudyAverage.setOperDate(new java.util.Date());
 		eduAdminFacade.updateCourseStudyAverage(courseStudyAverage);
 

@@ -1,6 +1,6 @@
 package com.belsalia.plat.eduAdmin.action;
 
-import com.belsalia.plat.eduAdmin.domain.Major;
+import com.belsalia.plat.faq.domain.Major;
 import com.belsalia.plat.eduAdmin.facade.EduAdminFacade;
 import com.belsalia.plat.faq.domain.Course;
 import com.belsalia.plat.faq.facade.ItemsFacade;

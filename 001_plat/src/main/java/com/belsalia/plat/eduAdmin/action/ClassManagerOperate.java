@@ -87,8 +87,7 @@ public class ClassManagerOperate extends BaseAction {
         outboundRecord.setFeedback(RequestHandler.getString(request, "feedback"));
         outboundRecord.setPersonalAsk(RequestHandler.getString(request, "personalAsk"));
         outboundRecord.setStudy(RequestHandler.getString(request, "study"));
-        outboundRecord.setOperator((String) request.getSession()
-                .getAttribute("com.belsalia.plat.grant.adminID"));
+        outboundRecord.setOperator(RequestHandler.getCurrentAdmin(request));
         eduAdminFacade.insertOutboundRecord(outboundRecord);
         request.setAttribute("memberID", outboundRecord.getMemberID());
         request.setAttribute("classID", RequestHandler.getString(request, "classID"));
@@ -119,8 +118,7 @@ public class ClassManagerOperate extends BaseAction {
         outboundMember.setStudy(RequestHandler.getString(request, "study"));
         eduAdminFacade.updateOutboundMember(outboundMember);
         OutboundLog outboundLog = new OutboundLog();
-        outboundLog.setOperator((String) request.getSession()
-                .getAttribute("com.belsalia.plat.grant.adminID"));
+        outboundLog.setOperator(RequestHandler.getCurrentAdmin(request));
         outboundLog.setOutboundID(outboundMember.getOutboundID());
         eduAdminFacade.insertOutboundLog(outboundLog);
         request.setAttribute("memberID", RequestHandler.getString(request, "memberID"));

@@ -13,6 +13,7 @@ import com.belsalia.plat.rad.action.BaseAction;
 import com.belsalia.plat.rad.util.RequestHandler;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.logging.Level;
@@ -142,8 +143,7 @@ public class ClassManagerView extends BaseAction {
 	public ActionForward changeClass(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response){
 		List memberIDs = new ArrayList();
-		memberIDs.add("000000000025");
-		memberIDs.add("000000000033");
+		memberIDs.addAll(Arrays.asList(RequestHandler.getCheckBox(request, "memberID")));
 		List baseStudents = new ArrayList();
 		for(Iterator iter=memberIDs.iterator();iter.hasNext();){
 			String memberID = (String)iter.next();

@@ -34,7 +34,7 @@ public class ClassNewsOperate extends BaseAction {
 		notice.setClassID(RequestHandler.getString(request, "classID"));
 		notice.setContent(RequestHandler.getString(request, "content"));
 		notice.setTitle(RequestHandler.getString(request, "title"));
-		notice.setOperator((String) request.getSession().getAttribute("com.belsalia.plat.grant.adminID"));
+		notice.setOperator(RequestHandler.getCurrentAdmin(request));
 		eduAdminFacade.insertNotice(notice);
 		return mapping.findForward("init");
 	}

@@ -34,7 +34,7 @@ public class CommentsOperate extends BaseAction {
 		if(replyContent!=null&&!replyContent.equals("")){
 			feekBack.setReplyContent(replyContent);
 			feekBack.setOperDate(new Date());
-			feekBack.setOperator((String)request.getSession().getAttribute("com.belsalia.plat.grant.adminID"));
+			feekBack.setOperator(RequestHandler.getCurrentAdmin(request));
 			eduAdminFacade.updateFeekback(feekBack);
 		}
 		return new ActionForward("/comments/view.do?op=getDetail&feekbackID="+feekbackID);

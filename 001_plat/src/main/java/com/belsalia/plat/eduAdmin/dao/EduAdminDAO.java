@@ -1,22 +1,22 @@
 package com.belsalia.plat.eduAdmin.dao;
 
-import com.belsalia.plat.course.domain.DemondContent;
+import com.belsalia.plat.faq.domain.DemondContent;
 import com.belsalia.plat.eduAdmin.domain.AdminUser;
-import com.belsalia.plat.eduAdmin.domain.Chapter;
+import com.belsalia.plat.faq.domain.Chapter;
 import com.belsalia.plat.eduAdmin.domain.ChapterProgress;
 import com.belsalia.plat.eduAdmin.domain.ClassAdviser;
 import com.belsalia.plat.eduAdmin.domain.ClassChat;
 import com.belsalia.plat.eduAdmin.domain.ClassMessager;
 import com.belsalia.plat.eduAdmin.domain.ClassStrategy;
-import com.belsalia.plat.eduAdmin.domain.Course;
+import com.belsalia.plat.faq.domain.Course;
 import com.belsalia.plat.eduAdmin.domain.CoursePhase;
 import com.belsalia.plat.eduAdmin.domain.CourseProgress;
 import com.belsalia.plat.eduAdmin.domain.CourseStudyAverage;
 import com.belsalia.plat.eduAdmin.domain.Faq;
 import com.belsalia.plat.eduAdmin.domain.FaqCourse;
-import com.belsalia.plat.eduAdmin.domain.FaqLog;
+import com.belsalia.plat.faq.domain.FaqLog;
 import com.belsalia.plat.eduAdmin.domain.Feekback;
-import com.belsalia.plat.eduAdmin.domain.Major;
+import com.belsalia.plat.faq.domain.Major;
 import com.belsalia.plat.eduAdmin.domain.ManagerChat;
 import com.belsalia.plat.eduAdmin.domain.MemberClass;
 import com.belsalia.plat.eduAdmin.domain.MemberPaperQuestion;
@@ -753,7 +753,7 @@ public class EduAdminDAO extends DAO {
     }
 
     public int getManagerChatListCount(ManagerChat chat) {
-        return (Integer) getSqlMapClientTemplate().queryForObject("getManagerChat_count");
+        return (Integer) getSqlMapClientTemplate().queryForObject("getManagerChat_count", chat);
     }
 
     public List<ClassChat> getClassChatList(ClassChat chat) {

@@ -1,6 +1,6 @@
 package com.belsalia.plat.faq.action;
 
-import com.belsalia.plat.faq.domain.FaqCourse;
+import com.belsalia.plat.eduAdmin.domain.FaqCourse;
 import com.belsalia.plat.faq.domain.FaqScore;
 import com.belsalia.plat.faq.facade.FaqFacade;
 import com.belsalia.plat.faq.facade.ItemsFacade;

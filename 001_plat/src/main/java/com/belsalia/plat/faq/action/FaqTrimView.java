@@ -1,7 +1,7 @@
 package com.belsalia.plat.faq.action;
 
 import com.belsalia.plat.faq.domain.Faq;
-import com.belsalia.plat.faq.domain.FaqCourse;
+import com.belsalia.plat.eduAdmin.domain.FaqCourse;
 import com.belsalia.plat.faq.domain.Questions;
 import com.belsalia.plat.faq.facade.FaqFacade;
 import com.belsalia.plat.faq.facade.ItemsFacade;

@@ -4,7 +4,7 @@ import com.belsalia.plat.faq.domain.Chapter;
 import com.belsalia.plat.faq.domain.Course;
 import com.belsalia.plat.faq.domain.CourseCategory;
 import com.belsalia.plat.faq.domain.Faq;
-import com.belsalia.plat.faq.domain.FaqCourse;
+import com.belsalia.plat.eduAdmin.domain.FaqCourse;
 import com.belsalia.plat.faq.domain.Questions;
 import com.belsalia.plat.faq.domain.Task;
 import com.belsalia.plat.faq.facade.FaqFacade;

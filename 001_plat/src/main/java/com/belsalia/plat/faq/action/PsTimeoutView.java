@@ -1,7 +1,7 @@
 package com.belsalia.plat.faq.action;
 
 import com.belsalia.plat.faq.domain.Faq;
-import com.belsalia.plat.faq.domain.FaqCourse;
+import com.belsalia.plat.eduAdmin.domain.FaqCourse;
 import com.belsalia.plat.faq.domain.Questions;
 import com.belsalia.plat.faq.facade.FaqFacade;
 import com.belsalia.plat.faq.facade.ItemsFacade;
@@ -64,7 +64,7 @@ public class PsTimeoutView extends BaseAction {
         }
 
         if (StringUtils.isNotEmpty(reminderHours)) {
-            Map<String, Object> conditionMap = new HashMap<String, Object>();
+            Map<String, String> conditionMap = new HashMap<String, String>();
             // 放入小时
             conditionMap.put("remindHours", reminderHours);
             // 放入专业

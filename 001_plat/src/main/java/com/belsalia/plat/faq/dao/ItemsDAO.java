@@ -6,7 +6,7 @@ import com.belsalia.plat.faq.domain.Course;
 import com.belsalia.plat.faq.domain.CourseCategory;
 import com.belsalia.plat.faq.domain.CoursePhase;
 import com.belsalia.plat.faq.domain.DemondItem;
-import com.belsalia.plat.faq.domain.FaqCourse;
+import com.belsalia.plat.eduAdmin.domain.FaqCourse;
 import com.belsalia.plat.faq.domain.Major;
 import com.belsalia.plat.rad.dao.DAO;
 

@@ -1,5 +1,6 @@
 package com.belsalia.plat.rad.action;
 
+import com.belsalia.plat.rad.util.RequestHandler;
 import com.belsalia.plat.rad.util.ajax.ErrorRsp;
 import com.belsalia.plat.rad.util.ajax.StandardOutput;
 import com.belsalia.plat.rad.util.ajax.SuccessRsp;
@@ -27,6 +28,15 @@ public class BaseAction extends DispatchAction {
 
 	@Deprecated
 	public static String CURRENT_PAGE = "currentPage";
+
+	/**
+	 * 请求的 page 参数换算为记录起始位置（每页 PAGE_COUNT 条），并把当前页放入 request
+	 */
+	protected int getFrom(HttpServletRequest request) {
+		String page = RequestHandler.getPage(request, "page");
+		request.setAttribute(CURRENT_PAGE, page);
+		return RequestHandler.getFromByPage(page, PAGE_COUNT);
+	}
 
 	protected Object getBean(String beanName) {
 		WebApplicationContext wac = WebApplicationContextUtils
