@@ -103,7 +103,7 @@ public class UserAdminTest extends WebTestSupport {
 		request = adminRequest(1, "op", "getUserSpecialPri", "teacherID", "" + id, "teacherName", "t");
 		assertEquals(page("/user/view", "getUserSpecialPri"), run("/user/view", request).getPath());
 		assertEquals(3, ((List<?>) request.getAttribute("teacherPri")).size());
-		assertEquals(13, ((List<?>) request.getAttribute("userPri")).size());
+		assertEquals(db.queryForInt("SELECT COUNT(*) FROM role_privilege WHERE roleID = 1"), ((List<?>) request.getAttribute("userPri")).size());
 
 		request = adminRequest(1, "op", "changeUserSpecialPri", "teacherID", "" + id, "viewPri", "12");
 		run("/user/operate", request);
