@@ -173,7 +173,6 @@ CREATE TABLE IF NOT EXISTS chapterProgress (
   partName VARCHAR(100),
   phaseID VARCHAR(12),
   courseID VARCHAR(12),
-  classID VARCHAR(12),
   chapterID VARCHAR(12),
   studyHour SMALLINT,
   sequence INT DEFAULT 0,

@@ -8,9 +8,9 @@ INSERT INTO course (courseID, majorID, courseName, shortName, parent, sequence, 
  ('000000000003', '000000000002', '审计', '审计', '-1', 1, NOW()),
  ('000000000004', '000000000001', '会计基础精讲班', '精讲', '000000000001', 1, NOW());
 INSERT INTO chapter (chapterID, courseID, chapterName, status, createDate) VALUES
- ('000000000001', '000000000001', '第一章 总论', 0, NOW()),
- ('000000000002', '000000000001', '第二章 会计要素', 0, NOW()),
- ('000000000003', '000000000003', '第一章 审计概述', 0, NOW());
+ ('1', '000000000001', '第一章 总论', 0, NOW()),
+ ('2', '000000000001', '第二章 会计要素', 0, NOW()),
+ ('3', '000000000003', '第一章 审计概述', 0, NOW());
 INSERT INTO member (memberID, username, passwd, realName, createDate) VALUES
  ('000000000025', 'zhangsan', 'pw', '张三', NOW()),
  ('000000000033', 'lisi', 'pw', '李四', NOW()),

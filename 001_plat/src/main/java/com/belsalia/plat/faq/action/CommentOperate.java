@@ -56,7 +56,7 @@ public class CommentOperate extends BaseAction {
     score.setReplyDate(new Date(System.currentTimeMillis()));
     // The replyer comes from the logged-in admin's session attribute, so a request without that
     // session stores a null replyer.
-    score.setReplyer((String)request.getSession().getAttribute("com.belsalia.plat.grant.adminID"));
+    score.setReplyer(RequestHandler.getCurrentAdmin(request));
 
     faqFacade.updateScore(score);
     // Forwards to the "init" forward of this action's mapping, which the configuration must

@@ -205,8 +205,9 @@ public class DeptStatView extends BaseAction {
 
     request.setAttribute(RESULT_SET_COUNT,
                          faqFacade.getVerifyCountSum(params));
+    // getFrom counts rows at BaseAction's page size; this screen pages by its own PAGE_COUNT.
     List verifyCountList = faqFacade.getVerifyCount(params,
-        getFrom(request),
+        getFrom(request) / BaseAction.PAGE_COUNT * PAGE_COUNT,
       PAGE_COUNT);
 
     int parentNum = faqFacade.getParentVerifyNum(params);

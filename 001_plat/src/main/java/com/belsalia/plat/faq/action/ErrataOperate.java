@@ -45,8 +45,7 @@ public class ErrataOperate extends BaseAction {
     corrigendum.setCorrigedaDate(RequestHandler.getDate(request,
       "corrigedaDate"));
     // The operator is the logged-in admin from the session, never a request value.
-    corrigendum.setOperator((String) request.getSession().getAttribute(
-      "com.belsalia.plat.grant.adminID"));
+    corrigendum.setOperator(RequestHandler.getCurrentAdmin(request));
 
     // Any insert failure is turned into a failure message on the same "msg" forward, so the
     // exception is not logged or rethrown.
@@ -101,8 +100,7 @@ public class ErrataOperate extends BaseAction {
     corrigendum.setEntityID(RequestHandler.getString(request, "categorySelect"));
     corrigendum.setCorrigedaDate(RequestHandler.getDate(request,
       "corrigedaDate"));
-    corrigendum.setOperator((String) request.getSession().getAttribute(
-      "com.belsalia.plat.grant.adminID"));
+    corrigendum.setOperator(RequestHandler.getCurrentAdmin(request));
 
     // Unlike add and del, the outcome picks the forward: "lost" on failure, "success" otherwise,
     // so both must be mapped.

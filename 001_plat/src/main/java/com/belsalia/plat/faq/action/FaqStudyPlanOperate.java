@@ -67,8 +67,7 @@ public class FaqStudyPlanOperate extends BaseAction {
     demond.setPartID(RequestHandler.getString(request, "partID"));
     demond.setMemberLevel(RequestHandler.getShort(request, "memberLevel"));
     demond.setIsDefault(RequestHandler.getBoolean(request, "isDefault"));
-    demond.setCreator((String) request.getSession().getAttribute(
-    "com.belsalia.plat.grant.adminID"));
+    demond.setCreator(RequestHandler.getCurrentAdmin(request));
     faqFacade.insertStudyDemond(demond);
     DemondItem item=new DemondItem();
     item.setCourseID(RequestHandler.getString(request, "courseClassID"));
@@ -79,8 +78,7 @@ public class FaqStudyPlanOperate extends BaseAction {
       content.setContent(RequestHandler.getString(request, "demond_"+i.getItemID()));
       content.setDemondID(demond.getDemondID());
       content.setItemID(i.getItemID());
-      content.setOperator((String) request.getSession().getAttribute(
-        "com.belsalia.plat.grant.adminID"));
+      content.setOperator(RequestHandler.getCurrentAdmin(request));
       contents.add(content);
     }
     faqFacade.insertDemondContent(contents);

@@ -48,7 +48,7 @@ public class FaqStudyTimeOperate extends BaseAction {
 		cp.setCourseID(RequestHandler.getString(request, "classID"));
 		cp.setPartName(RequestHandler.getString(request, "partName"));
 		cp.setSequence(RequestHandler.getInteger(request, "sequence"));
-		cp.setCreator((String)request.getSession().getAttribute("com.belsalia.plat.grant.adminID"));
+		cp.setCreator(RequestHandler.getCurrentAdmin(request));
 		cp.setShortMessage(RequestHandler.getString(request, "shortMessage"));
 		cp.setPhaseID(RequestHandler.getString(request, "phaseID"));
 		cp.setStudyHour(RequestHandler.getShort(request, "studyHour"));
@@ -140,7 +140,7 @@ public class FaqStudyTimeOperate extends BaseAction {
 		// Opening sets isOpen to 1 and records the session admin as opener, in a single update
 		// call.
 		cp.setIsOpen(new Short((short)1));
-		cp.setOpener((String)request.getSession().getAttribute("com.belsalia.plat.grant.adminID"));
+		cp.setOpener(RequestHandler.getCurrentAdmin(request));
 		try{
 			faqFacade.updateChapterProgress(cp);
 			}catch(Exception ex){

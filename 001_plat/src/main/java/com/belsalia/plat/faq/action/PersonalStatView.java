@@ -122,10 +122,9 @@ public class PersonalStatView extends BaseAction {
         request.setAttribute("startDate", map.get("startDate"));
         request.setAttribute("endDate", map.get("endDate"));
         request.setAttribute("answerer", map.get("answerer"));
-        // The map from getParameterFromRequest has no majorName or courseName keys, so these
-        // attributes are always null here.
-        request.setAttribute("majorName", map.get("majorName"));
-        request.setAttribute("courseName", map.get("courseName"));
+        HashMap names = getNames(request);
+        request.setAttribute("majorName", names.get("majorName"));
+        request.setAttribute("courseName", names.get("courseName"));
         request.setAttribute("majors", itemsFacade.getMajorList(RequestHandler.getCurrentAdmin(request)));
         
         FaqCourse faqCourse = new FaqCourse();

@@ -27,14 +27,12 @@ public class WeeklyOperate extends BaseAction {
         weekly.setWeeklyName(RequestHandler.getString(request, "weeklyName"));
         weekly.setStatus(0);
         weekly.setTemplateID(RequestHandler.getString(request, "templateID"));
-        weekly.setOperator((String) request.getSession().getAttribute(
-                "com.belsalia.plat.grant.adminID"));
+        weekly.setOperator(RequestHandler.getCurrentAdmin(request));
         weekly.setYearNo(RequestHandler.getShort(request, "yearNo"));
         weekly.setIssue(RequestHandler.getShort(request, "issue"));
         weekly.setContent(RequestHandler.getString(request, "content"));
         weekly.setCourseID(RequestHandler.getString(request, "courseSelect"));
-        weekly.setOperator((String) request.getSession().getAttribute(
-                "com.belsalia.plat.grant.adminID"));
+        weekly.setOperator(RequestHandler.getCurrentAdmin(request));
         try {
              faqFacade.insertWeekly(weekly);
         }catch(Exception e)  {
@@ -73,16 +71,13 @@ public class WeeklyOperate extends BaseAction {
         weekly.setWeeklyName(RequestHandler.getString(request, "weeklyName"));
        
         weekly.setTemplateID(RequestHandler.getString(request, "templateID"));
-        weekly.setOperator((String) request.getSession().getAttribute(
-                "com.belsalia.plat.grant.adminID"));
+        weekly.setOperator(RequestHandler.getCurrentAdmin(request));
         weekly.setYearNo(RequestHandler.getShort(request, "yearNo"));
         weekly.setIssue(RequestHandler.getShort(request, "issue"));
         weekly.setContent(RequestHandler.getString(request, "content"));
         weekly.setCourseID(RequestHandler.getString(request, "courseSelect"));
-        weekly.setOperator((String) request.getSession().getAttribute(
-                "com.belsalia.plat.grant.adminID"));
-        log.setOperator((String) request.getSession().getAttribute(
-                "com.belsalia.plat.grant.adminID"));
+        weekly.setOperator(RequestHandler.getCurrentAdmin(request));
+        log.setOperator(RequestHandler.getCurrentAdmin(request));
         log.setNameNew(weekly.getWeeklyName());
         log.setContentNew(weekly.getContent());
         try {

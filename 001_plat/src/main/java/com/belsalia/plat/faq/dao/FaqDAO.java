@@ -251,13 +251,8 @@ public class FaqDAO extends DAO {
         return (List<FaqScore>) getSqlMapClientTemplate().queryForList("getFaqScore", faqScore, pageNo, pageSize);
     }
 
-    /**
-     * The faqScore argument is not passed to the count statement, so the count ignores any filter
-     * that getScoreList applies through faqScore; paging totals can therefore differ from the
-     * filtered list.
-     */
     public int getScoreListCount(FaqScore faqScore) throws DAOException {
-        return ((Integer) getSqlMapClientTemplate().queryForObject("getFaqScore_count")).intValue();
+        return ((Integer) getSqlMapClientTemplate().queryForObject("getFaqScore_count", faqScore)).intValue();
     }
 
     public FaqScore getScore(FaqScore faqScore) throws DAOException {
