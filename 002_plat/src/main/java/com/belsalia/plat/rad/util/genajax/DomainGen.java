@@ -18,7 +18,13 @@ import org.apache.commons.logging.LogFactory;
 import org.springframework.dao.DataAccessException;
 
 /**
- * A generator for domain objects.
+ * 数据对象类代码生成器<br/>
+ * The Domain Object Generator.
+ * Generate a domain object from the table defined in database. 
+ * 
+ * <p>
+ * 	输出Java对象文件
+ * </p>
  */
 public class DomainGen extends DBGen {
     /**
@@ -35,8 +41,8 @@ public class DomainGen extends DBGen {
         { "9", "NUMERIC", "java.math.BigDecimal" }, { "3", "DECIMAL", "java.math.BigDecimal" },
         { "-7", "BIT", "Boolean" }, { "-6", "TINYINT", "Byte" }, { "5", "SMALLINT", "Short" }, { "7", "REAL", "Float" },
         { "6", "FLOAT", "Double" }, { "8", "DOUBLE", "Double" }, { "-2", "BINARY", "byte[]" },
-        { "-3", "VARBINARY", "byte[]" }, { "-4", "LONGVARBINARY", "byte[]" }, { "91", "DATE", "java.sql.Timestamp" },
-        { "92", "TIME", "java.sql.Time" }, { "93", "TIMESTAMP", "java.sql.Timestamp" } };
+        { "-3", "VARBINARY", "byte[]" }, { "-4", "LONGVARBINARY", "byte[]" }, { "91", "DATE", "java.util.Date" },
+        { "92", "TIME", "java.util.Date" }, { "93", "TIMESTAMP", "java.util.Date" } };
 
     /**
      * The main method that starts the domain object generation.<br>

@@ -17,7 +17,10 @@ import org.apache.commons.logging.LogFactory;
 import org.springframework.dao.DataAccessException;
 
 /**
- * A generator for iBATIS sqlMap XML.
+ * XML文件生成器<br/>
+ * ibatis mapping XML file generator.<br />
+ * 输出 get[Domain]List_body、get[Domain]ListCount、get[Domain]List、get[Domain]、
+ * insert[Domain] 与 update[Domain] 语句。
  */
 public class SqlMapGen extends DBGen {
 
@@ -179,13 +182,7 @@ public class SqlMapGen extends DBGen {
         /* select body */
         find.append("\r\n");
         find.append("    <sql id=\"get" + tableID + "List_body\">\r\n");
-        // createColumnsString returns the columns without a trailing comma, and the comma added
-        // here separates the ROW_NUMBER expression that follows.
-        find.append("        SELECT " + createColumnsString(metaData) + ",\r\n ");
-        // Rows are numbered newest-first by the single primary key column, or by the first column
-        // when the table has no key.
-        find.append("            ROW_NUMBER() Over(ORDER BY " + getOrderByColumn(conn, metaData, targetTableName)
-            + " DESC) AS rowNum \r\n");
+        find.append("        SELECT " + createColumnsString(metaData) + "\r\n ");
         find.append("        FROM " + targetTableName + "\r\n");
         find.append("        <dynamic prepend=\"WHERE\">\r\n");
         // Mode 1 turns every column into an optional equality test; the dynamic WHERE drops the
@@ -207,12 +204,9 @@ public class SqlMapGen extends DBGen {
         find.append("\r\n");
         find.append("    <select id=\"get" + tableID + "List\" parameterClass=\"" + this.packageName + "." + tableID
             + "\" resultClass=\"" + this.packageName + "." + tableID + "\">\r\n");
-        find.append("        SELECT * FROM (\r\n");
         find.append("            <include refid=\"get" + tableID + "List_body\" />\r\n");
-
-        // rowNum starts at 1 and BETWEEN includes both ends, so rowNumStart 11 and rowNumEnd 20
-        // return 10 rows.
-        find.append("        ) AS myTable WHERE rowNum between #rowNumStart# and #rowNumEnd# \r\n");
+        // MySQL paging: rowNumStart is the row offset and rowNumEnd the number of rows.
+        find.append("        \t\tLIMIT #rowNumStart# , #rowNumEnd#\r\n");
 
         find.append("    </select>\r\n");
         /* select */

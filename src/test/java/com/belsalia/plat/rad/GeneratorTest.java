@@ -1,0 +1,223 @@
+package com.belsalia.plat.rad;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.io.StringReader;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.tools.JavaCompiler;
+import javax.tools.ToolProvider;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.belsalia.plat.WebTestSupport;
+import com.belsalia.plat.grant.util.DESPlus;
+import com.ibatis.common.resources.Resources;
+import com.ibatis.sqlmap.client.SqlMapClient;
+import com.ibatis.sqlmap.client.SqlMapClientBuilder;
+
+/** The code generators (gen and genajax) and DESPlus, run as their main programs. */
+public class GeneratorTest extends WebTestSupport {
+
+	private static final String URL = "jdbc:mysql://127.0.0.1:3306/eduplat?useSSL=false&useUnicode=true&characterEncoding=UTF-8";
+
+	@BeforeClass
+	public static void table() {
+		db.execute("DROP TABLE IF EXISTS gen_sample");
+		db.execute("CREATE TABLE gen_sample (sampleID INT PRIMARY KEY, sampleName VARCHAR(50), amount DECIMAL(10,2), level SMALLINT, born DATE, stamp DATETIME, note TEXT)");
+	}
+
+	private static String[] args(String pkg, File dir, String... extra) {
+		List<String> a = new ArrayList<String>();
+		String[] base = { "com.mysql.jdbc.Driver", URL, "root", "", "gen_sample", "gen_sample", pkg, dir.getPath() };
+		for (String s : base) a.add(s);
+		for (String s : extra) a.add(s);
+		return a.toArray(new String[a.size()]);
+	}
+
+	private static File tmp(String name) throws Exception {
+		return Files.createTempDirectory(name).toFile();
+	}
+
+	private static void compile(File out, List<File> sources) throws Exception {
+		JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
+		List<String> a = new ArrayList<String>();
+		a.add("-d"); a.add(out.getPath());
+		a.add("-cp"); a.add(System.getProperty("java.class.path"));
+		a.add("-encoding"); a.add("UTF-8");
+		for (File f : sources) a.add(f.getPath());
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		assertEquals(err.toString(), 0, javac.run(null, null, err, a.toArray(new String[a.size()])));
+	}
+
+	/** Loads the generated map into a SqlMapClient of its own, with the compiled domain class. */
+	private static SqlMapClient client(File map, File classes) throws Exception {
+		Resources.setDefaultClassLoader(new URLClassLoader(new URL[] { classes.toURI().toURL() }, GeneratorTest.class.getClassLoader()));
+		String config = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><!DOCTYPE sqlMapConfig PUBLIC \"-//ibatis.apache.org//DTD SQL Map Config 2.0//EN\" "
+				+ "\"http://ibatis.apache.org/dtd/sql-map-config-2.dtd\"><sqlMapConfig><transactionManager type=\"JDBC\"><dataSource type=\"SIMPLE\">"
+				+ "<property name=\"JDBC.Driver\" value=\"com.mysql.jdbc.Driver\"/><property name=\"JDBC.ConnectionURL\" value=\"" + URL.replace("&", "&amp;") + "\"/>"
+				+ "<property name=\"JDBC.Username\" value=\"root\"/><property name=\"JDBC.Password\" value=\"\"/></dataSource></transactionManager>"
+				+ "<sqlMap url=\"" + map.toURI() + "\"/></sqlMapConfig>";
+		return SqlMapClientBuilder.buildSqlMapClient(new StringReader(config));
+	}
+
+	private static Object sample(Class<?> type, int id, String name) throws Exception {
+		Object o = type.newInstance();
+		type.getMethod("setSampleID", Integer.class).invoke(o, id);
+		type.getMethod("setSampleName", String.class).invoke(o, name);
+		type.getMethod("setLevel", Short.class).invoke(o, (short) 3);
+		type.getMethod("setBorn", type.getMethod("getBorn").getReturnType()).invoke(o, java.sql.Timestamp.valueOf("2000-01-02 00:00:00"));
+		return o;
+	}
+
+	private static Object get(Object o, String property) throws Exception {
+		Method m = o.getClass().getMethod("get" + Character.toUpperCase(property.charAt(0)) + property.substring(1));
+		return m.invoke(o);
+	}
+
+	@Test
+	public void genDomainAndSqlMapRunAgainstTheTable() throws Exception {
+		db.update("DELETE FROM gen_sample");
+		File dir = tmp("gen");
+		com.belsalia.plat.rad.util.gen.DomainGen.main(args("com.demo.gen", dir));
+		com.belsalia.plat.rad.util.gen.SqlMapGen.main(args("com.demo.gen", dir));
+		String java = new String(Files.readAllBytes(new File(dir, "GenSample.java").toPath()), "UTF-8");
+		assertTrue(java.contains("private java.math.BigDecimal amount;"));
+		assertTrue(java.contains("private java.sql.Timestamp born;"));
+		File classes = tmp("genc");
+		List<File> src = new ArrayList<File>();
+		src.add(new File(dir, "GenSample.java"));
+		compile(classes, src);
+
+		SqlMapClient client = client(new File(dir, "GenSample.xml"), classes);
+		Class<?> type = Resources.classForName("com.demo.gen.GenSample");
+		client.insert("insertGenSample", sample(type, 1, "甲"));
+		client.insert("insertGenSample", sample(type, 2, "乙"));
+		Object probe = type.newInstance();
+		assertEquals(2, client.queryForObject("getGenSample_count", probe));
+		type.getMethod("setSampleID", Integer.class).invoke(probe, 2);
+		assertEquals("乙", get(client.queryForObject("getGenSample", probe), "sampleName"));
+		Object changed = sample(type, 2, "丙");
+		client.update("updateGenSample", changed);
+		assertEquals("丙", get(client.queryForObject("getGenSample", probe), "sampleName"));
+		assertEquals(1, client.queryForList("getGenSample", type.newInstance(), 1, 10).size());
+		client.delete("removeGenSample", probe);
+		assertEquals(1, client.queryForObject("getGenSample_count", type.newInstance()));
+		Resources.setDefaultClassLoader(null);
+	}
+
+	@Test
+	public void genajaxDomainExtendsBaseDomainAndPagesWithLimit() throws Exception {
+		db.update("DELETE FROM gen_sample");
+		File dir = tmp("ajax");
+		com.belsalia.plat.rad.util.genajax.DomainGen.main(args("com.demo.ajax", dir));
+		com.belsalia.plat.rad.util.genajax.SqlMapGen.main(args("com.demo.ajax", dir));
+		String java = new String(Files.readAllBytes(new File(dir, "GenSample.java").toPath()), "UTF-8");
+		assertTrue(java.contains("extends BaseDomain"));
+		assertTrue(java.contains("private java.util.Date born;"));
+		File classes = tmp("ajaxc");
+		List<File> src = new ArrayList<File>();
+		src.add(new File(dir, "GenSample.java"));
+		compile(classes, src);
+
+		SqlMapClient client = client(new File(dir, "GenSample.xml"), classes);
+		Class<?> type = Resources.classForName("com.demo.ajax.GenSample");
+		for (int i = 1; i <= 5; i++) {
+			client.insert("insertGenSample", sample(type, i, "行" + i));
+		}
+		assertEquals(5, client.queryForObject("getGenSampleListCount", type.newInstance()));
+		Object page = type.newInstance();
+		type.getMethod("setRowNumStart", Integer.class).invoke(page, 2);
+		type.getMethod("setRowNumEnd", Integer.class).invoke(page, 2);
+		assertEquals(2, client.queryForList("getGenSampleList", page).size());
+		Object changed = sample(type, 4, "改");
+		client.update("updateGenSample", changed);
+		Object probe = type.newInstance();
+		type.getMethod("setSampleID", Integer.class).invoke(probe, 4);
+		assertEquals("改", get(client.queryForObject("getGenSample", probe), "sampleName"));
+		Resources.setDefaultClassLoader(null);
+	}
+
+	private static List<File> java(File root) {
+		List<File> files = new ArrayList<File>();
+		File[] list = root.listFiles();
+		for (File f : list) {
+			if (f.isDirectory()) files.addAll(java(f));
+			else if (f.getName().endsWith(".java")) files.add(f);
+		}
+		return files;
+	}
+
+	private static void project(boolean ajax) throws Exception {
+		String[][] parts = { { "1", "action/GenSampleOperateAction.java", "action/GenSampleViewAction.java" },
+				{ "2", "config/demo-ibatis-config.xml", "config/demo-struts-config.xml", "config/demo-spring-config.xml" },
+				{ "3", "dao/GenSampleDAO.java" }, { "4", "facade/DemoFacade.java" },
+				{ "5", ajax ? "jsp/genSampleInit.jsp" : "jsp/genSampleList.jsp" } };
+		for (String[] part : parts) {
+			File root = tmp("part");
+			if (ajax) com.belsalia.plat.rad.util.genajax.TemplateProjectGen.main(args("com.demo.demo", root, part[0]));
+			else com.belsalia.plat.rad.util.gen.TemplateProjectGen.main(args("com.demo.demo", root, part[0]));
+			for (int i = 1; i < part.length; i++) {
+				File f = new File(root, part[i]);
+				assertTrue(f + " is written", f.length() > 0);
+			}
+		}
+		File root = tmp("all");
+		if (ajax) com.belsalia.plat.rad.util.genajax.TemplateProjectGen.main(args("com.demo.demo", root));
+		else com.belsalia.plat.rad.util.gen.TemplateProjectGen.main(args("com.demo.demo", root));
+		assertTrue(new File(root, "config/demo-struts-config.xml").length() > 0);
+		File domain = new File(root, "domain");
+		if (ajax) com.belsalia.plat.rad.util.genajax.DomainGen.main(args("com.demo.demo.domain", domain));
+		else com.belsalia.plat.rad.util.gen.DomainGen.main(args("com.demo.demo.domain", domain));
+		compile(tmp("allc"), java(root));
+	}
+
+	@Test
+	public void templateProjectsCompileAgainstThisProject() throws Exception {
+		project(false);
+		project(true);
+	}
+
+	@Test
+	public void tooFewArgumentsPrintTheUsageAndExit1() throws Exception {
+		String[] mains = { "com.belsalia.plat.rad.util.gen.DomainGen", "com.belsalia.plat.rad.util.genajax.TemplateProjectGen" };
+		for (String main : mains) {
+			Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"), main, "a", "b")
+					.redirectErrorStream(true).start();
+			String out = new java.util.Scanner(p.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+			assertEquals(1, p.waitFor());
+			assertTrue(out, out.contains("Usage:"));
+		}
+	}
+
+	@Test
+	public void desPlusRoundTripAndTheLoginToken() throws Exception {
+		PrintStream old = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true, "UTF-8"));
+		try {
+			DESPlus.main(new String[0]);
+		} finally {
+			System.setOut(old);
+		}
+		String printed = out.toString("UTF-8");
+		assertTrue(printed, printed.contains("加密后的字符：") && printed.contains("解密后的字符："));
+
+		DESPlus des = new DESPlus();
+		String token = des.encrypt("N,2026-12-12*10:00:00");
+		assertTrue(token.matches("[0-9a-f]+"));
+		assertEquals("N,2026-12-12*10:00:00", des.decrypt(token));
+		assertFalse(token.equals(new DESPlus("otherkey").encrypt("N,2026-12-12*10:00:00")));
+	}
+}
