@@ -13,6 +13,8 @@ import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.List;
 
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+
 public class SimpleClient {
 
 	private LogDAO logDAO = null;
@@ -143,7 +145,9 @@ public class SimpleClient {
 	}
 
 	public static void main(String[] args) {
-		new SimpleClient().start();
+		SimpleClient client = new SimpleClient();
+		client.setLogDAO((LogDAO) new ClassPathXmlApplicationContext("transport/branch-db.xml").getBean("logDAO"));
+		client.start();
 	}
 
 	/**

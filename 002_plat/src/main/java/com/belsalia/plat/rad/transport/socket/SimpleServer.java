@@ -11,6 +11,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.sql.Date;
 
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+
 /**
  * TCP SimpleServer.
  */
@@ -130,7 +132,9 @@ public class SimpleServer
 
     
     public static void main(String[] args) {
-		new SimpleServer().start();
+		SimpleServer server = new SimpleServer();
+		server.setLogDAO((LogDAO) new ClassPathXmlApplicationContext("transport/central-db.xml").getBean("logDAO"));
+		server.start();
 	}
 
 	/**
