@@ -48,3 +48,13 @@ CREATE TABLE IF NOT EXISTS operateLog (
   reptFrom VARCHAR(50),
   reptDate DATETIME
 );
+
+-- 集群文件分发日志（rad/sync Dispatcher）
+CREATE TABLE IF NOT EXISTS syncLog (
+  syncLogID INT AUTO_INCREMENT PRIMARY KEY,
+  messageID VARCHAR(100),
+  fromIP VARCHAR(50),
+  resource VARCHAR(1000),
+  response VARCHAR(1000),
+  logDate DATETIME
+);

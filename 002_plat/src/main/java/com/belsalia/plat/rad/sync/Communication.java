@@ -28,12 +28,21 @@ public abstract class Communication implements RequestHandler {
     private RspList rspList = null;
     protected SyncFacade syncFacade = null;
     
+    /**
+     * 协议栈，默认为 RAD_STACK
+     */
+    private String stack = RAD_STACK;
+
+    public void setStack(String stack) {
+        this.stack = stack;
+    }
+
     public void setSyncFacade(SyncFacade syncFacade) {
         this.syncFacade = syncFacade;
     }    
     
     public void start() throws Exception {
-        channel = new JChannel(RAD_STACK);
+        channel = new JChannel(stack);
         disp = new MessageDispatcher(channel, null, null, this);
         channel.connect("RADCommunicationGroup");  
         System.out.println("------->>> RADCommunicationGroup start()");

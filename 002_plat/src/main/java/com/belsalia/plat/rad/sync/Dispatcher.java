@@ -14,6 +14,7 @@ import org.jgroups.Address;
 import org.jgroups.Message;
 import org.jgroups.util.Rsp;
 import org.jgroups.util.RspList;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 public class Dispatcher extends Communication {
     private static String DISPATCH_FILE = "DISPATCH_FILE";
@@ -80,7 +81,7 @@ public class Dispatcher extends Communication {
     }
     
     private int dispatchFileHandler(Message msg, String filePath) {
-        if (this.getIpFromAddress(msg.getSrc()).equals(this.getIpFromAddress(this.getLocalAddress()))) {
+        if (msg.getSrc().equals(this.getLocalAddress())) {
             return STATUS_SUCC;
         }
         FileHandler fileUtil = new HTTP();
@@ -128,7 +129,7 @@ public class Dispatcher extends Communication {
     public static void main(String[] args) {
         try {
 
-            Dispatcher disp = new Dispatcher();
+            Dispatcher disp = (Dispatcher) new ClassPathXmlApplicationContext("sync/console.xml").getBean("dispatcher");
             disp.start();
 
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
