@@ -1,11 +1,29 @@
 -- 教学基础数据（会员、专业、课程、章节）与班级管理（eduAdmin）
+CREATE TABLE IF NOT EXISTS business (
+  businessID VARCHAR(12) NOT NULL PRIMARY KEY,
+  businessName VARCHAR(100)
+);
+
 CREATE TABLE IF NOT EXISTS member (
   memberID VARCHAR(12) NOT NULL PRIMARY KEY,
   username VARCHAR(50),
   passwd VARCHAR(100),
   realName VARCHAR(50),
-  mobilePhone VARCHAR(30),
+  gender VARCHAR(4),
+  birthday DATE,
+  idCard VARCHAR(30),
+  cellphone VARCHAR(30),
+  education VARCHAR(20),
+  province VARCHAR(20),
+  district VARCHAR(20),
+  mailAddr VARCHAR(200),
+  zipcode VARCHAR(10),
   email VARCHAR(100),
+  loginTimes INT DEFAULT 0,
+  lastLogin DATETIME,
+  loginIP VARCHAR(50),
+  regDate DATETIME,
+  modifyDate DATETIME,
   createDate DATETIME
 );
 
@@ -32,20 +50,23 @@ CREATE TABLE IF NOT EXISTS course (
   courseName VARCHAR(100),
   shortName VARCHAR(50),
   parent VARCHAR(12) DEFAULT '-1',
+  courseBaseID VARCHAR(12),
   operator VARCHAR(50),
   createDate DATETIME,
   sequence INT DEFAULT 0
 );
 
+-- chapters are numbered within their course
 CREATE TABLE IF NOT EXISTS chapter (
-  chapterID VARCHAR(12) NOT NULL PRIMARY KEY,
-  courseID VARCHAR(12),
+  courseID VARCHAR(12) NOT NULL,
+  chapterID VARCHAR(12) NOT NULL,
   chapterName VARCHAR(200),
   teacherHint TEXT,
   yearNo INT,
   status SMALLINT DEFAULT 0,
   operator VARCHAR(50),
-  createDate DATETIME
+  createDate DATETIME,
+  PRIMARY KEY (courseID, chapterID)
 );
 
 CREATE TABLE IF NOT EXISTS class (
@@ -217,7 +238,7 @@ CREATE TABLE IF NOT EXISTS feekback (
   title VARCHAR(200),
   content TEXT,
   createDate DATETIME,
-  sentEmail SMALLINT,
+  sentEmail VARCHAR(100),
   isRecommend SMALLINT,
   status SMALLINT DEFAULT 0,
   replyContent TEXT,

@@ -13,12 +13,24 @@ CREATE TABLE IF NOT EXISTS faqCourse (
 
 CREATE TABLE IF NOT EXISTS faqCategory (
   categoryID VARCHAR(12) NOT NULL PRIMARY KEY,
-  courseID VARCHAR(12),
+  modeID VARCHAR(4),
+  categoryType VARCHAR(4),
   categroyName VARCHAR(100),
+  openUser SMALLINT DEFAULT 0,
+  userLaunch BOOLEAN DEFAULT TRUE,
+  operator VARCHAR(12),
+  createDate DATETIME
+);
+
+-- the question categories a course offers
+CREATE TABLE IF NOT EXISTS course_category (
+  courseID VARCHAR(12) NOT NULL,
+  categoryID VARCHAR(12) NOT NULL,
   needPay SMALLINT DEFAULT 0,
   sequence INT DEFAULT 0,
   operator VARCHAR(12),
-  operDate DATETIME
+  operDate DATETIME,
+  PRIMARY KEY (courseID, categoryID)
 );
 
 CREATE TABLE IF NOT EXISTS faq (
@@ -107,6 +119,7 @@ CREATE TABLE IF NOT EXISTS questions (
   limitMinute SMALLINT,
   locateItem SMALLINT,
   locateQuiz SMALLINT,
+  status SMALLINT DEFAULT 0,
   operator VARCHAR(12),
   operDate DATETIME
 );

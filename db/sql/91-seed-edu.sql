@@ -1,4 +1,5 @@
 -- 班级管理的种子数据：专业、课程、会员、班级及其学员，以及菜单
+INSERT INTO business (businessID, businessName) VALUES ('000000000001', '网校');
 INSERT INTO major (majorID, majorName, shortName, sequence) VALUES
  ('000000000001', '会计从业', '会计', 1), ('000000000002', '注册会计师', 'CPA', 2);
 INSERT INTO adminPermission (adminID, majorID) VALUES (1, '000000000001'), (1, '000000000002');

@@ -1,8 +1,9 @@
 -- 答疑的种子数据：答疑课程、分类、问题（主问题、追问、技术支持、客服）、评分，以及菜单
 INSERT INTO faqCourse (courseID, chapterCount, displayInfo, sequence, status) VALUES
  ('000000000001', 2, '会计基础答疑', 1, 0), ('000000000003', 1, '审计答疑', 2, 0);
-INSERT INTO faqCategory (categoryID, courseID, categroyName, sequence) VALUES
- ('000000000001', '000000000001', '教材问题', 1), ('000000000002', '000000000001', '习题问题', 2);
+INSERT INTO faqCategory (categoryID, categoryType, categroyName, createDate) VALUES
+ ('000000000001', '0', '教材问题', NOW()), ('000000000002', '0', '习题问题', NOW());
+INSERT INTO course_category (courseID, categoryID, sequence) VALUES ('000000000001', '000000000001', 1), ('000000000001', '000000000002', 2);
 INSERT INTO questions (questionID, courseID, chapterID, content, answerKey, operDate) VALUES
  ('000000000001', '000000000001', '1', '下列属于会计要素的是？', 'A', NOW());
 INSERT INTO faq (faqID, categoryID, memberID, majorID, courseID, parentID, chapter, quiz, title, content, hit, createTime, expireDate, answer, answerer, answerTime, faqStatus) VALUES

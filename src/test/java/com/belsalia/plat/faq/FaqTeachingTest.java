@@ -62,7 +62,7 @@ public class FaqTeachingTest extends FaqTestSupport {
 		String[] mc = newMajor();
 		String chapterID = "" + db.queryForInt("SELECT rad_getID('chapter')");
 		db.update("INSERT INTO chapter (chapterID, courseID, chapterName) VALUES (?, ?, '第一章')", chapterID, mc[1]);
-		assertEquals("教师提示修改成功", msg("/teacherRemind/operate", adminRequest(1, "op", "modify", "chapterID", chapterID, "teacherHint", "先看例题")));
+		assertEquals("教师提示修改成功", msg("/teacherRemind/operate", adminRequest(1, "op", "modify", "courseID", mc[1], "chapterID", chapterID, "teacherHint", "先看例题")));
 		assertEquals("参数不全", msg("/teacherRemind/operate", adminRequest(1, "op", "modify", "teacherHint", "x")));
 		MockHttpServletRequest request = adminRequest(1, "op", "init", "majorID", mc[0], "courseID", mc[1]);
 		assertEquals(page("/teacherRemind/view", "init"), run("/teacherRemind/view", request).getPath());

@@ -55,6 +55,7 @@ public class TeacherRemindOperate extends BaseAction {
 
         if (StringUtils.isNotEmpty(chapterID)) {
             chapter = new Chapter();
+            chapter.setCourseID(RequestHandler.getString(request, "courseID"));
             chapter.setChapterID(chapterID);
             chapter.setTeacherHint(teacherHint);
             faqFacade.updateChapter(chapter);

@@ -1,8 +1,11 @@
 package com.belsalia.plat.rad.util.migrate;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.Properties;
 
 /**
  * 老数据迁移统一接口。
@@ -13,33 +16,54 @@ public abstract class LegacyMigrate {
      * All connections are static, so every migration shares them.
      */
     protected static Connection connFromLaw = null;
-    private String sqlServerDriverLaw = "com.microsoft.sqlserver.jdbc.SQLServerDriver";
-    private String sqlServerURLLaw = "jdbc:sqlserver://legacy-db.example:1433;DATABASE=Law";
-    private String sqlServerUserLaw = "sa";
-    private String sqlServerPasswordLaw = "<password>";
+    private String sqlServerDriverLaw = setting("law.driver", "com.microsoft.sqlserver.jdbc.SQLServerDriver");
+    private String sqlServerURLLaw = setting("law.url", "jdbc:sqlserver://legacy-db.example:1433;DATABASE=Law");
+    private String sqlServerUserLaw = setting("law.user", "sa");
+    private String sqlServerPasswordLaw = setting("law.password", "<password>");
 
     protected static Connection connFromLawTiku = null;
-    private String sqlServerDriverLawTiku = "com.microsoft.sqlserver.jdbc.SQLServerDriver";
-    private String sqlServerURLLawTiku = "jdbc:sqlserver://legacy-db.example:1433;DATABASE=LawTiku";
-    private String sqlServerUserLawTiku = "sa";
-    private String sqlServerPasswordLawTiku = "<password>";
+    private String sqlServerDriverLawTiku = setting("lawtiku.driver", "com.microsoft.sqlserver.jdbc.SQLServerDriver");
+    private String sqlServerURLLawTiku = setting("lawtiku.url", "jdbc:sqlserver://legacy-db.example:1433;DATABASE=LawTiku");
+    private String sqlServerUserLawTiku = setting("lawtiku.user", "sa");
+    private String sqlServerPasswordLawTiku = setting("lawtiku.password", "<password>");
 
     /**
      * Auto-commit changes made by one migration stay in effect on this shared connection for the
      * later ones.
      */
     protected static Connection connTo = null;
-    private String mySqlDriver = "com.mysql.jdbc.Driver";
-    private String mySqlURL = "jdbc:mysql://target-db.example:3306/eduplat";
-    private String mySqlUser = "root";
-    private String mySqlPassword = "<password>";
+    private String mySqlDriver = setting("target.driver", "com.mysql.jdbc.Driver");
+    private String mySqlURL = setting("target.url", "jdbc:mysql://target-db.example:3306/eduplat");
+    private String mySqlUser = setting("target.user", "root");
+    private String mySqlPassword = setting("target.password", "<password>");
 
 	/**连接测试环境数据库*/
     protected static Connection connFromTest = null;
-	private String testMySqlDriver = "com.mysql.jdbc.Driver";
-	private String testMySqlURL = "jdbc:mysql://test-db.example:3306/eduplat";
-    private String testMySqlUser = "root";
-    private String testMySqlPassword = "<password>";
+	private String testMySqlDriver = setting("test.driver", "com.mysql.jdbc.Driver");
+	private String testMySqlURL = setting("test.url", "jdbc:mysql://test-db.example:3306/eduplat");
+    private String testMySqlUser = setting("test.user", "root");
+    private String testMySqlPassword = setting("test.password", "<password>");
+
+	/**
+	 * 连接设置：类路径上 migrate.properties 中的值（系统属性优先），没有时用上面写的默认值。
+	 */
+	private static Properties settings = null;
+
+	private static synchronized String setting(String key, String defaultValue) {
+		if (settings == null) {
+			settings = new Properties();
+			InputStream in = LegacyMigrate.class.getResourceAsStream("/migrate.properties");
+			try {
+				if (in != null) {
+					settings.load(in);
+					in.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return System.getProperty(key, settings.getProperty(key, defaultValue));
+	}
 
 	/**迁移的最后一条记录的ID*/
 	private String lastID;

@@ -110,7 +110,9 @@ public class MemberKnowLedgePointMigrate extends LegacyMigrate {
 				
 				// 数量达到单元
 				if (j % batchUnit == 0 || j == llSum) {
-					psmt.executeBatch();
+					for (int inserted : psmt.executeBatch()) {
+						timesSuccess += inserted;
+					}
 					connTo.commit();
 					System.out.print(".");
 					if(j%1000 ==0||(j==llSum))

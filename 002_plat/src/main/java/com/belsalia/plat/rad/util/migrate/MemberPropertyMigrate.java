@@ -85,6 +85,7 @@ public class MemberPropertyMigrate  extends LegacyMigrate {
 				// member add up.
 				ps.setFloat(4, rs.getFloat("balance"));
 				ps.addBatch();
+				migrated++;
 				// 每多少条执行并提交
 				if (i % 100 == 0 || i == total) {
 					ps.executeBatch();
@@ -99,7 +100,6 @@ public class MemberPropertyMigrate  extends LegacyMigrate {
 			}
 			System.out.println();
 
-			// migrated is never increased here, so this is true only when total is 0.
 			if (migrated == total) {
 				result = migrated;
 			}
@@ -207,6 +207,7 @@ public class MemberPropertyMigrate  extends LegacyMigrate {
 				ps.setFloat(2, rs.getFloat("money"));
 				ps.setFloat(3, rs.getFloat("money"));
 				ps.addBatch();
+				migrated++;
 				// 每多少条执行并提交
 				if (i % 100 == 0 || i == total) {
 					ps.executeBatch();
