@@ -6,7 +6,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
-import java.io.PrintStream;
 import java.io.StringReader;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -72,6 +71,13 @@ public class GeneratorTest extends WebTestSupport {
 		return SqlMapClientBuilder.buildSqlMapClient(new StringReader(config));
 	}
 
+	/** Compiles the generated GenSample.java of dir and loads its GenSample.xml. */
+	private static SqlMapClient compiledMap(File dir) throws Exception {
+		File classes = tmp("classes");
+		compile(classes, java.util.Collections.singletonList(new File(dir, "GenSample.java")));
+		return client(new File(dir, "GenSample.xml"), classes);
+	}
+
 	private static Object sample(Class<?> type, int id, String name) throws Exception {
 		Object o = type.newInstance();
 		type.getMethod("setSampleID", Integer.class).invoke(o, id);
@@ -95,12 +101,7 @@ public class GeneratorTest extends WebTestSupport {
 		String java = new String(Files.readAllBytes(new File(dir, "GenSample.java").toPath()), "UTF-8");
 		assertTrue(java.contains("private java.math.BigDecimal amount;"));
 		assertTrue(java.contains("private java.sql.Timestamp born;"));
-		File classes = tmp("genc");
-		List<File> src = new ArrayList<File>();
-		src.add(new File(dir, "GenSample.java"));
-		compile(classes, src);
-
-		SqlMapClient client = client(new File(dir, "GenSample.xml"), classes);
+		SqlMapClient client = compiledMap(dir);
 		Class<?> type = Resources.classForName("com.demo.gen.GenSample");
 		client.insert("insertGenSample", sample(type, 1, "甲"));
 		client.insert("insertGenSample", sample(type, 2, "乙"));
@@ -126,12 +127,7 @@ public class GeneratorTest extends WebTestSupport {
 		String java = new String(Files.readAllBytes(new File(dir, "GenSample.java").toPath()), "UTF-8");
 		assertTrue(java.contains("extends BaseDomain"));
 		assertTrue(java.contains("private java.util.Date born;"));
-		File classes = tmp("ajaxc");
-		List<File> src = new ArrayList<File>();
-		src.add(new File(dir, "GenSample.java"));
-		compile(classes, src);
-
-		SqlMapClient client = client(new File(dir, "GenSample.xml"), classes);
+		SqlMapClient client = compiledMap(dir);
 		Class<?> type = Resources.classForName("com.demo.ajax.GenSample");
 		for (int i = 1; i <= 5; i++) {
 			client.insert("insertGenSample", sample(type, i, "行" + i));
@@ -203,15 +199,7 @@ public class GeneratorTest extends WebTestSupport {
 
 	@Test
 	public void desPlusRoundTripAndTheLoginToken() throws Exception {
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true, "UTF-8"));
-		try {
-			DESPlus.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
-		String printed = out.toString("UTF-8");
+		String printed = Stdout.of(() -> DESPlus.main(new String[0]));
 		assertTrue(printed, printed.contains("加密后的字符：") && printed.contains("解密后的字符："));
 
 		DESPlus des = new DESPlus();

@@ -2,8 +2,6 @@ package com.belsalia.plat.rad;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -25,31 +23,21 @@ public class MigrationTest {
 	private static final JdbcTemplate db = new JdbcTemplate(new DriverManagerDataSource(URL, "root", ""));
 	private static String out;
 
-	private static void sh(String script, String dbName) throws Exception {
-		ProcessBuilder pb = new ProcessBuilder("sh", script).redirectErrorStream(true);
-		pb.environment().put("DB_NAME", dbName);
-		Process p = pb.start();
+	private static void run(String... command) throws Exception {
+		Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
 		String log = new java.util.Scanner(p.getInputStream(), "UTF-8").useDelimiter("\\A").next();
 		assertEquals(log, 0, p.waitFor());
 	}
 
 	@BeforeClass
 	public static void migrate() throws Exception {
-		sh("stubs/legacy/setup.sh", "eduplat");
-		sh("db/setup.sh", "eduplat_migrate");
+		run("sh", "stubs/legacy/setup.sh");
+		run("env", "DB_NAME=eduplat_migrate", "sh", "db/setup.sh");
 		// the course and its courseware entry that CourseMigrate would have written
 		db.update("INSERT INTO course (courseID, majorID, courseName, parent) VALUES ('00_SKL10', 'L1', '刑法精讲', 'fa01')");
 		System.setProperty("target.url", URL);
 		System.setProperty("test.url", URL);
-		PrintStream stdout = System.out;
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buffer, true, "UTF-8"));
-		try {
-			LawEdu.main(new String[0]);
-		} finally {
-			System.setOut(stdout);
-		}
-		out = buffer.toString("UTF-8");
+		out = Stdout.of(() -> LawEdu.main(new String[0]));
 	}
 
 	private static Map<String, Object> row(String sql, Object... args) {

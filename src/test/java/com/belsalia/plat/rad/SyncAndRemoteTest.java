@@ -2,11 +2,9 @@ package com.belsalia.plat.rad;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Map;
@@ -120,29 +118,16 @@ public class SyncAndRemoteTest extends WebTestSupport {
 		Subscribe subscribe = (Subscribe) context.getBean("subscribe");
 		subscribe.setClients(base + "/remoting/subscribeService, " + base + "/remoting/subscribeService");
 		DispatchService service = (DispatchService) new HessianProxyFactory().create(DispatchService.class, base + "/remoting/dispatchService");
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true, "UTF-8"));
-		try {
+		String printed = Stdout.of(() -> {
 			assertEquals(1, service.changeData("<ws><sender>faq</sender></ws>"));
 			assertEquals(0, service.changeData(" "));
-		} finally {
-			System.setOut(old);
-		}
-		assertEquals(2, out.toString("UTF-8").split("<ws><sender>faq</sender></ws>", -1).length - 1);
+		});
+		assertEquals(2, printed.split("<ws><sender>faq</sender></ws>", -1).length - 1);
 	}
 
 	@Test
 	public void transferObjectPrintsItsXmlAndParsesItBack() throws Exception {
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true, "UTF-8"));
-		try {
-			TransferObject.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
-		String printed = out.toString("UTF-8");
+		String printed = Stdout.of(() -> TransferObject.main(new String[0]));
 		assertTrue(printed, printed.contains("<sender>qz</sender>"));
 		assertTrue(printed, printed.contains("major\nadd\n"));
 		TransferObject parsed = new TransferObject("<ws><sender>faq</sender><item name=\"faq\" op=\"update\"><title>x</title></item></ws>");
