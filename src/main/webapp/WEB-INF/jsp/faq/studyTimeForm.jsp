@@ -4,8 +4,8 @@
 <c:choose><c:when test="${empty cp}">
 <p>专业：<select name="majorSelect" onchange="fill(this.form, 'courseSelect', '/faq/view.do?op=getCoursesByMajorID&majorID=' + this.value)"><option value="">请选择专业</option>
 <c:forEach var="m" items="${majors}"><option value="${m.majorID}"><c:out value="${m.majorName}"/></option></c:forEach></select>
-课程：<select name="courseSelect" onchange="fill(this.form, 'classID', '/faq/view.do?op=getClassesByCourseID&courseID=' + this.value); fill(this.form, 'chapterSelect', '/faq/view.do?op=getChapterByCourseID&courseID=' + this.value); fill(this.form, 'phaseID', '/faqStudyTime/view.do?op=getPhaseByCourseID&courseID=' + this.value)"></select>
-班级：<select name="classID"></select> 章节：<select name="chapterSelect"></select></p>
+课程：<select name="courseSelect" onchange="fill(this.form, 'classID', '/faq/view.do?op=getClassesByCourseID&courseID=' + this.value); fill(this.form, 'chapterSelect', '/faq/view.do?op=getChapterByCourseID&courseID=' + this.value)"></select>
+班级：<select name="classID" onchange="fill(this.form, 'phaseID', '/faqStudyTime/view.do?op=getPhaseByCourseID&courseID=' + this.value)"></select> 章节：<select name="chapterSelect"></select></p>
 <p>阶段：<select name="phaseID"></select> 顺序：<input name="sequence" size="3"/></p>
 </c:when><c:otherwise>
 <input type="hidden" name="partID" value="${cp.partID}"/><input type="hidden" name="courseID" value="${cp.courseID}"/>

@@ -10,7 +10,7 @@
 <c:if test="${not empty continueFaq}"><h4>追问：<c:out value="${continueFaq.title}"/></h4><p><c:out value="${continueFaq.content}"/></p>
 <p>答案：<c:out value="${continueFaq.answer}"/></p></c:if>
 <c:set var="target" value="${empty continueFaq ? faq : continueFaq}"/>
-<p><a href="${ctx}/faq/view.do?op=viewRelatedFaq&faqID=${target.faqID}">追问列表</a> <a href="${ctx}/faq/view.do?op=edit&faqID=${target.faqID}">编辑问题</a>
+<p><a href="${ctx}/faq/view.do?op=viewRelatedFaq&faqID=${target.faqID}&faqStatus=${target.faqStatus}">追问列表</a> <a href="${ctx}/faq/view.do?op=edit&faqID=${target.faqID}">编辑问题</a>
 <a href="${o}?op=toEssential&faqID=${target.faqID}">设为精华</a> <a href="${o}?op=toLock&faqID=${target.faqID}">锁定</a> <a href="${o}?op=toUnLock&faqID=${target.faqID}">解锁</a>
 <a href="${o}?op=toCustomerService&faqID=${target.faqID}">转客服</a> <a href="${o}?op=toSupport&faqID=${target.faqID}">转技术支持</a> <a href="${o}?op=toTeach&faqID=${target.faqID}">转教学答疑</a></p>
 <form action="${o}" method="post"><input type="hidden" name="op" value="saveAnswer"/><input type="hidden" name="faqID" value="${target.faqID}"/>

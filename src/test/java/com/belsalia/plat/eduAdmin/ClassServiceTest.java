@@ -47,6 +47,8 @@ public class ClassServiceTest extends WebTestSupport {
 		request = adminRequest(1, "op", "init", "classID", "000000000002", "replyStatus", "0");
 		run("/classMessage/view", request);
 		assertEquals(0, request.getAttribute("resultSetCount"));
+		run("/classMessage/operate", adminRequest(1, "op", "modify", "msgID", msgID, "reply", ""));
+		assertNull(db.queryForObject("SELECT reply FROM classMessager WHERE msgID = ?", String.class, msgID));
 
 		String[][] types = { { "toSupport", "1" }, { "toContact", "2" }, { "toNormal", "0" } };
 		for (String[] t : types) {

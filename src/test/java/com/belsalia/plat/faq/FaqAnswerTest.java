@@ -100,6 +100,8 @@ public class FaqAnswerTest extends FaqTestSupport {
 		assertEquals("新内容", log.get("newContent"));
 		assertEquals("1", log.get("operator"));
 		assertEquals(mc[0], log.get("majorID"));
+		run("/faq/operate", adminRequest(1, "op", "saveFaq", "faqID", faqID, "title", "新标题", "content", "新内容"));
+		assertEquals(0, db.queryForInt("SELECT isPrivate FROM faq WHERE faqID = ?", faqID));
 
 		String[][] routes = { { "toEssential", "essential", "1" }, { "toLock", "hasLocked", "1" }, { "toUnLock", "hasLocked", "0" },
 				{ "toCustomerService", "faqStatus", "2" }, { "toSupport", "faqStatus", "1" }, { "toTeach", "faqStatus", "0" } };
@@ -214,6 +216,7 @@ public class FaqAnswerTest extends FaqTestSupport {
 		request = adminRequest(1, "op", "init");
 		assertEquals(page("/trim/view", "init"), run("/trim/view", request).getPath());
 		assertFalse(list(request, "errataList").isEmpty());
+		assertEquals(db.queryForInt("SELECT COUNT(*) FROM corrigendum WHERE majorID IN (SELECT majorID FROM adminPermission WHERE adminID = 1)"), request.getAttribute("resultSetCount"));
 		run("/errata/operate", request = adminRequest(1, "op", "del", "id", id));
 		assertEquals("删除勘误成功", request.getAttribute("msg"));
 		assertEquals(0, db.queryForInt("SELECT COUNT(*) FROM corrigendum WHERE corrigedaID = ?", id));

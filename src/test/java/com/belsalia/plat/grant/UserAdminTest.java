@@ -41,6 +41,9 @@ public class UserAdminTest extends WebTestSupport {
 				"passWd2", "a", "status", "0");
 		assertEquals("/user/operate.do?op=goAddNewUser", run("/user/operate", request).getPath());
 		assertEquals("该用户名已存在!", request.getAttribute("errMsg"));
+		request = adminRequest(1, "op", "addNewUser", "adminName", name("other"), "passWd1", "a", "passWd2", "b", "status", "0");
+		assertEquals("/user/operate.do?op=goAddNewUser", run("/user/operate", request).getPath());
+		assertEquals("您两次输入的密码不一致!", request.getAttribute("errMsg"));
 
 		request = adminRequest(1, "op", "searchUserList", "adminName", name, "realName", "", "cellPhone", "");
 		assertEquals(page("/user/view", "init"), run("/user/view", request).getPath());

@@ -51,7 +51,9 @@ public class FaqOperateAction extends BaseAction {
     Faq faqByID = faqFacade.getFaqByID(faq);// 用于日志记录原来的内容
     faq.setTitle(request.getParameter("title"));
     faq.setContent(request.getParameter("content"));
-    faq.setIsPrivate(RequestHandler.getShort(request, "isPrivate"));
+    // 不勾选“不公开”时表单不提交该项，即公开
+    Short isPrivate = RequestHandler.getShort(request, "isPrivate");
+    faq.setIsPrivate(isPrivate == null ? Short.valueOf("0") : isPrivate);
     faqFacade.updateFaq(faq);
 
     FaqLog faqLog = new FaqLog();

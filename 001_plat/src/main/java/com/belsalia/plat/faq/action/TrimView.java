@@ -59,6 +59,7 @@ public class TrimView extends BaseAction {
 		/* 得到勘误表 */
 		Corrigendum c = new Corrigendum();
 		c.setAdminID(RequestHandler.getCurrentAdmin(request));
+		request.setAttribute(RESULT_SET_COUNT, faqFacade.getCorrigendumListCount(c));
 
 		List<Corrigendum> corrigendumList = faqFacade.getCorrigendumList(c,
 				getFrom(request), PAGE_COUNT);

@@ -85,10 +85,10 @@ public class UserOperateAction extends BaseAction {
 		user.setCreator((Integer) request.getSession().getAttribute(
 				"com.belsalia.plat.grant.adminID"));
 
-		if (!(passWd1.equals(passWd2))) {
-			throw new RuntimeException("您两次输入的密码不一致!");
-		}
 		try {
+			if (!(passWd1.equals(passWd2))) {
+				throw new RuntimeException("您两次输入的密码不一致!");
+			}
 			AdminUser queryUser = new AdminUser();
 			queryUser.setAdminName(adminName);
 			int userListByUserCount = this.privilegeFacade
