@@ -155,6 +155,22 @@ public class GeneratorTest extends WebTestSupport {
 		return files;
 	}
 
+	/** Runs the main of a generator of the package gen or genajax. */
+	private static void gen(boolean ajax, String tool, String[] args) throws Exception {
+		Class.forName("com.belsalia.plat.rad.util." + (ajax ? "genajax." : "gen.") + tool).getMethod("main", String[].class).invoke(null, (Object) args);
+	}
+
+	private static Object call(Object target, String name, Object... args) throws Exception {
+		for (Method m : target.getClass().getMethods()) {
+			if (m.getName().equals(name)) return m.invoke(target, args);
+		}
+		throw new NoSuchMethodException(name);
+	}
+
+	/**
+	 * Each genPart, then the whole project with its domain and map: it compiles, its struts config
+	 * forwards only to pages it wrote, and its Spring config wires the facade to the map.
+	 */
 	private static void project(boolean ajax) throws Exception {
 		String[][] parts = { { "1", "action/GenSampleOperateAction.java", "action/GenSampleViewAction.java" },
 				{ "2", "config/demo-ibatis-config.xml", "config/demo-struts-config.xml", "config/demo-spring-config.xml" },
@@ -162,25 +178,52 @@ public class GeneratorTest extends WebTestSupport {
 				{ "5", ajax ? "jsp/genSampleInit.jsp" : "jsp/genSampleList.jsp" } };
 		for (String[] part : parts) {
 			File root = tmp("part");
-			if (ajax) com.belsalia.plat.rad.util.genajax.TemplateProjectGen.main(args("com.demo.demo", root, part[0]));
-			else com.belsalia.plat.rad.util.gen.TemplateProjectGen.main(args("com.demo.demo", root, part[0]));
+			gen(ajax, "TemplateProjectGen", args("com.demo.demo", root, part[0]));
 			for (int i = 1; i < part.length; i++) {
 				File f = new File(root, part[i]);
 				assertTrue(f + " is written", f.length() > 0);
 			}
 		}
 		File root = tmp("all");
-		if (ajax) com.belsalia.plat.rad.util.genajax.TemplateProjectGen.main(args("com.demo.demo", root));
-		else com.belsalia.plat.rad.util.gen.TemplateProjectGen.main(args("com.demo.demo", root));
-		assertTrue(new File(root, "config/demo-struts-config.xml").length() > 0);
-		File domain = new File(root, "domain");
-		if (ajax) com.belsalia.plat.rad.util.genajax.DomainGen.main(args("com.demo.demo.domain", domain));
-		else com.belsalia.plat.rad.util.gen.DomainGen.main(args("com.demo.demo.domain", domain));
-		compile(tmp("allc"), java(root));
+		gen(ajax, "TemplateProjectGen", args("com.demo.demo", root));
+		gen(ajax, "DomainGen", args("com.demo.demo.domain", new File(root, "domain")));
+		gen(ajax, "SqlMapGen", args("com.demo.demo.domain", new File(root, "config/sqlmap")));
+		File classes = tmp("allc");
+		compile(classes, java(root));
+
+		String struts = new String(Files.readAllBytes(new File(root, "config/demo-struts-config.xml").toPath()), "UTF-8");
+		java.util.regex.Matcher page = java.util.regex.Pattern.compile("/WEB-INF/jsp/demo/([^\"]+)").matcher(struts);
+		while (page.find()) {
+			assertTrue(page.group(1), new File(root, "jsp/" + page.group(1)).exists());
+		}
+
+		db.update("DELETE FROM gen_sample");
+		URLClassLoader loader = new URLClassLoader(new URL[] { classes.toURI().toURL(), new File(root, "config").toURI().toURL() }, GeneratorTest.class.getClassLoader());
+		Resources.setDefaultClassLoader(loader);
+		org.springframework.context.support.ClassPathXmlApplicationContext project = new org.springframework.context.support.ClassPathXmlApplicationContext(
+				new String[] { "demo-spring-config.xml" }, false, context);
+		project.setClassLoader(loader);
+		project.refresh();
+		Object facade = project.getBean("demoFacade");
+		Class<?> type = loader.loadClass("com.demo.demo.domain.GenSample");
+		call(facade, "insertGenSample", sample(type, 1, "甲"));
+		call(facade, "insertGenSample", sample(type, 2, "乙"));
+		assertEquals(2, call(facade, "getGenSampleListCount", type.newInstance()));
+		assertEquals(1, ((List<?>) call(facade, "getGenSampleList", type.newInstance(), 1, 10)).size());
+		call(facade, "updateGenSample", sample(type, 2, "丙"));
+		Object probe = type.newInstance();
+		type.getMethod("setSampleID", Integer.class).invoke(probe, 2);
+		assertEquals("丙", get(call(facade, "getGenSample", probe), "sampleName"));
+		if (!ajax) {
+			call(facade, "removeGenSample", probe);
+			assertEquals(1, call(facade, "getGenSampleListCount", type.newInstance()));
+		}
+		project.close();
+		Resources.setDefaultClassLoader(null);
 	}
 
 	@Test
-	public void templateProjectsCompileAgainstThisProject() throws Exception {
+	public void templateProjectsCompileAndRunAgainstThisProject() throws Exception {
 		project(false);
 		project(true);
 	}

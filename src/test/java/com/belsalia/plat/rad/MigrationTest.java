@@ -99,4 +99,10 @@ public class MigrationTest {
 		assertEquals("7_000_SKL10", row("SELECT centerID FROM quizCenter").get("centerID"));
 		assertEquals("1_11", row("SELECT questionID FROM member_knowPoint_question WHERE userAnswer = 'B'").get("questionID"));
 	}
+
+	@Test
+	public void cardsAndBillsWhoseMemberIsMissingGoToTheDefaultMember() {
+		assertEquals("000000000000", row("SELECT memberID FROM studyCard WHERE cardID = '9004'").get("memberID"));
+		assertEquals(4, db.queryForInt("SELECT COUNT(*) FROM bill WHERE memberID = '000000000000' AND (billID IN ('0_9004', '3_7002', '2_3') OR foreignID = 'N2')"));
+	}
 }

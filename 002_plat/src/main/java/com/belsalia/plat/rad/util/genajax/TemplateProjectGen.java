@@ -93,6 +93,8 @@ public class TemplateProjectGen extends DBGen {
 			context.put("radPK1", primaryKeys1);
 			context.put("radFields", fields);
 			context.put("radFields1", fields1);
+			// The shared templates branch on this flag to fit genajax's SqlMapGen and its one JSP.
+			context.put("radAjax", Boolean.TRUE);
 
 			// An empty or missing genPart leaves -1, which falls to the default branch and writes
 			// every file. A non-numeric value throws NumberFormatException here, and the catch

@@ -71,6 +71,7 @@ public class BillMigrate extends LegacyMigrate {
                     .prepareStatement("SELECT invoice FROM card_pay a JOIN caiwu_pay_cardlist b ON a.id = b.card_pay_id WHERE (b.cardType=1 OR b.cardType=3) AND b.cardno = ?");
             userIDStmt = connTo
                     .prepareStatement("SELECT memberID FROM member WHERE username = ?");
+            String defaultMemberID = getDefaultMemberID();
 
             // The loop counter only advances at the bottom, after the batch check, so i is the
             // 1-based number of the row just added. Rows are read by count rather than by
@@ -85,12 +86,7 @@ public class BillMigrate extends LegacyMigrate {
                 insertStmt.setString(1, "0_" + rst.getInt("CardNo")); // 账单ID
                 userIDStmt.setString(1, rst.getString("memberid"));
                 userIDRst = userIDStmt.executeQuery();
-                // The parameter is set only when a member row matches. With no match, parameter 2
-                // keeps the value from the previous row, because prepared statement parameters
-                // persist across addBatch. With several matches, the last one wins.
-                while (userIDRst.next()) {
-                    insertStmt.setString(2, userIDRst.getString("memberID")); // 会员ID
-                }
+                insertStmt.setString(2, userIDRst.next() ? userIDRst.getString("memberID") : defaultMemberID); // 会员ID
                 insertStmt.setString(3, rst.getString("CardNo")); // 关联ID
                 insertStmt.setString(4, "0"); // 结算方ID
                 // getString("buyer") is dereferenced directly, so a null buyer throws
@@ -114,9 +110,8 @@ public class BillMigrate extends LegacyMigrate {
                 invoiceStmt.setInt(1, rst.getInt("CardNo"));
                 invoiceRst = invoiceStmt.executeQuery();
                 // Every matching invoice row overwrites parameters 8 and 9, so the last row wins.
-                // If no row matches, the values stay from the previous source row, as with the
-                // member ID. An invoice value other than null, "0", "1" or "2" also leaves the old
-                // values in place.
+                // If no row matches, the values stay from the previous source row. An invoice
+                // value other than null, "0", "1" or "2" also leaves the old values in place.
                 while (invoiceRst.next()) {
                     if (null == invoiceRst.getString("invoice")
                             || "0".equals(invoiceRst.getString("invoice"))) {
@@ -269,6 +264,7 @@ public class BillMigrate extends LegacyMigrate {
                     .prepareStatement("SELECT invoice FROM card_pay a JOIN caiwu_pay_cardlist b ON a.id = b.card_pay_id WHERE b.cardType=2 AND b.cardno = ?");
             userIDStmt = connTo
                     .prepareStatement("SELECT memberID FROM member WHERE username = ?");
+            String defaultMemberID = getDefaultMemberID();
 
             // This follows the same batching and commit rules as the study card migration. Here
             // one card rows have no isflag filter, so every card_result row is copied.
@@ -279,11 +275,7 @@ public class BillMigrate extends LegacyMigrate {
                 insertStmt.setString(1, "3_" + rst.getInt("CardNo")); // 账单ID
                 userIDStmt.setString(1, rst.getString("memberid"));
                 userIDRst = userIDStmt.executeQuery();
-                // Unlike the study card path, only the first member match is used. With no match,
-                // the previous row's member ID is still carried over.
-                if (userIDRst.next()) {
-                    insertStmt.setString(2, userIDRst.getString("memberID")); // 会员ID
-                }
+                insertStmt.setString(2, userIDRst.next() ? userIDRst.getString("memberID") : defaultMemberID); // 会员ID
                 insertStmt.setString(3, rst.getString("CardNo")); // 关联ID
                 insertStmt.setString(4, "0"); // 结算方ID
                 insertStmt.setString(5, "2"); // 费用卡类型:none=0,
@@ -430,6 +422,7 @@ public class BillMigrate extends LegacyMigrate {
 
             userIDStmt = connTo
                     .prepareStatement("SELECT memberID FROM member WHERE username = ?");
+            String defaultMemberID = getDefaultMemberID();
             adminIDStmt = connTo
                     .prepareStatement("SELECT adminID FROM adminUser WHERE username = ?");
 
@@ -440,9 +433,7 @@ public class BillMigrate extends LegacyMigrate {
                 insertStmt.setString(1, "2_" + rst.getInt("ID")); // 账单ID
                 userIDStmt.setString(1, rst.getString("memberID"));
                 userIDRst = userIDStmt.executeQuery();
-                while (userIDRst.next()) {
-                    insertStmt.setString(2, userIDRst.getString("memberID")); // 会员ID
-                }
+                insertStmt.setString(2, userIDRst.next() ? userIDRst.getString("memberID") : defaultMemberID); // 会员ID
                 insertStmt.setString(3, null); // 关联ID
                 insertStmt.setString(4, "2"); // 结算方ID
                 insertStmt.setString(5, rst.getString("payway")); // 支付方式
@@ -623,6 +614,7 @@ public class BillMigrate extends LegacyMigrate {
 
             userIDStmt = connTo
                     .prepareStatement("SELECT memberID FROM member WHERE username = ?");
+            String defaultMemberID = getDefaultMemberID();
             adminIDStmt = connTo
                     .prepareStatement("SELECT adminID FROM adminUser WHERE username = ?");
 
@@ -632,9 +624,7 @@ public class BillMigrate extends LegacyMigrate {
                 userIDStmt.setString(1, rst.getString("memberID"));
                 userIDRst = userIDStmt.executeQuery();
                 // Parameter 1 here is the member ID, because the bill ID is generated in SQL.
-                while (userIDRst.next()) {
-                    insertStmt.setString(1, userIDRst.getString("memberID")); // 会员ID
-                }
+                insertStmt.setString(1, userIDRst.next() ? userIDRst.getString("memberID") : defaultMemberID); // 会员ID
                 insertStmt.setString(2, rst.getString("BillID")); // 关联ID
                 insertStmt.setString(3, "1"); // 结算方ID
                 insertStmt.setString(4, rst.getString("payWay")); // 支付方式

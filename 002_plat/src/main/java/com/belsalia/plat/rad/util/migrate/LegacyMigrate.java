@@ -4,7 +4,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Properties;
 
 /**
@@ -83,6 +85,17 @@ public abstract class LegacyMigrate {
 
 	protected void setLastID(String lastID) {
 		this.lastID = lastID;
+	}
+
+	/**
+	 * 默认会员的会员ID，没有时为 null：查不到会员的学习卡和账单归到此会员。
+	 */
+	protected String getDefaultMemberID() throws SQLException {
+		Statement st = connTo.createStatement();
+		ResultSet rs = st.executeQuery("SELECT memberID FROM member WHERE username='\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u00fb\ufffd'");
+		String memberID = rs.next() ? rs.getString(1) : null;
+		st.close();
+		return memberID;
 	}
 
 	/**

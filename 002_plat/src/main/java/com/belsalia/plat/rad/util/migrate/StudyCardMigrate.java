@@ -21,11 +21,7 @@ public class StudyCardMigrate extends LegacyMigrate {
         ResultSet rs3 = null;
         ResultSet rs4 = null;
         try {
-        	String defaultMemberId = null;
-        	st = connTo.createStatement();
-        	rs = st.executeQuery("SELECT memberID FROM member WHERE username='\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u00fb\ufffd'");
-        	
-        	if (rs.next())  defaultMemberId = rs.getString(1);
+        	String defaultMemberId = getDefaultMemberID();
         	
             st = connFromLaw.createStatement();
             rs = st.executeQuery("SELECT COUNT(*) FROM card_study");
