@@ -4,27 +4,25 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStreamReader;
-import java.io.StringReader;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.tools.JavaCompiler;
 import javax.tools.ToolProvider;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 import com.belsalia.plat.WebTestSupport;
 import com.belsalia.plat.grant.util.DESPlus;
 import com.ibatis.common.resources.Resources;
-import com.ibatis.sqlmap.client.SqlMapClient;
-import com.ibatis.sqlmap.client.SqlMapClientBuilder;
 
 /** The code generators (gen and genajax) and DESPlus, run as their main programs. */
 public class GeneratorTest extends WebTestSupport {
@@ -60,24 +58,6 @@ public class GeneratorTest extends WebTestSupport {
 		assertEquals(err.toString(), 0, javac.run(null, null, err, a.toArray(new String[a.size()])));
 	}
 
-	/** Loads the generated map into a SqlMapClient of its own, with the compiled domain class. */
-	private static SqlMapClient client(File map, File classes) throws Exception {
-		Resources.setDefaultClassLoader(new URLClassLoader(new URL[] { classes.toURI().toURL() }, GeneratorTest.class.getClassLoader()));
-		String config = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><!DOCTYPE sqlMapConfig PUBLIC \"-//ibatis.apache.org//DTD SQL Map Config 2.0//EN\" "
-				+ "\"http://ibatis.apache.org/dtd/sql-map-config-2.dtd\"><sqlMapConfig><transactionManager type=\"JDBC\"><dataSource type=\"SIMPLE\">"
-				+ "<property name=\"JDBC.Driver\" value=\"com.mysql.jdbc.Driver\"/><property name=\"JDBC.ConnectionURL\" value=\"" + URL.replace("&", "&amp;") + "\"/>"
-				+ "<property name=\"JDBC.Username\" value=\"root\"/><property name=\"JDBC.Password\" value=\"\"/></dataSource></transactionManager>"
-				+ "<sqlMap url=\"" + map.toURI() + "\"/></sqlMapConfig>";
-		return SqlMapClientBuilder.buildSqlMapClient(new StringReader(config));
-	}
-
-	/** Compiles the generated GenSample.java of dir and loads its GenSample.xml. */
-	private static SqlMapClient compiledMap(File dir) throws Exception {
-		File classes = tmp("classes");
-		compile(classes, java.util.Collections.singletonList(new File(dir, "GenSample.java")));
-		return client(new File(dir, "GenSample.xml"), classes);
-	}
-
 	private static Object sample(Class<?> type, int id, String name) throws Exception {
 		Object o = type.newInstance();
 		type.getMethod("setSampleID", Integer.class).invoke(o, id);
@@ -90,59 +70,6 @@ public class GeneratorTest extends WebTestSupport {
 	private static Object get(Object o, String property) throws Exception {
 		Method m = o.getClass().getMethod("get" + Character.toUpperCase(property.charAt(0)) + property.substring(1));
 		return m.invoke(o);
-	}
-
-	@Test
-	public void genDomainAndSqlMapRunAgainstTheTable() throws Exception {
-		db.update("DELETE FROM gen_sample");
-		File dir = tmp("gen");
-		com.belsalia.plat.rad.util.gen.DomainGen.main(args("com.demo.gen", dir));
-		com.belsalia.plat.rad.util.gen.SqlMapGen.main(args("com.demo.gen", dir));
-		String java = new String(Files.readAllBytes(new File(dir, "GenSample.java").toPath()), "UTF-8");
-		assertTrue(java.contains("private java.math.BigDecimal amount;"));
-		assertTrue(java.contains("private java.sql.Timestamp born;"));
-		SqlMapClient client = compiledMap(dir);
-		Class<?> type = Resources.classForName("com.demo.gen.GenSample");
-		client.insert("insertGenSample", sample(type, 1, "甲"));
-		client.insert("insertGenSample", sample(type, 2, "乙"));
-		Object probe = type.newInstance();
-		assertEquals(2, client.queryForObject("getGenSample_count", probe));
-		type.getMethod("setSampleID", Integer.class).invoke(probe, 2);
-		assertEquals("乙", get(client.queryForObject("getGenSample", probe), "sampleName"));
-		Object changed = sample(type, 2, "丙");
-		client.update("updateGenSample", changed);
-		assertEquals("丙", get(client.queryForObject("getGenSample", probe), "sampleName"));
-		assertEquals(1, client.queryForList("getGenSample", type.newInstance(), 1, 10).size());
-		client.delete("removeGenSample", probe);
-		assertEquals(1, client.queryForObject("getGenSample_count", type.newInstance()));
-		Resources.setDefaultClassLoader(null);
-	}
-
-	@Test
-	public void genajaxDomainExtendsBaseDomainAndPagesWithLimit() throws Exception {
-		db.update("DELETE FROM gen_sample");
-		File dir = tmp("ajax");
-		com.belsalia.plat.rad.util.genajax.DomainGen.main(args("com.demo.ajax", dir));
-		com.belsalia.plat.rad.util.genajax.SqlMapGen.main(args("com.demo.ajax", dir));
-		String java = new String(Files.readAllBytes(new File(dir, "GenSample.java").toPath()), "UTF-8");
-		assertTrue(java.contains("extends BaseDomain"));
-		assertTrue(java.contains("private java.util.Date born;"));
-		SqlMapClient client = compiledMap(dir);
-		Class<?> type = Resources.classForName("com.demo.ajax.GenSample");
-		for (int i = 1; i <= 5; i++) {
-			client.insert("insertGenSample", sample(type, i, "行" + i));
-		}
-		assertEquals(5, client.queryForObject("getGenSampleListCount", type.newInstance()));
-		Object page = type.newInstance();
-		type.getMethod("setRowNumStart", Integer.class).invoke(page, 2);
-		type.getMethod("setRowNumEnd", Integer.class).invoke(page, 2);
-		assertEquals(2, client.queryForList("getGenSampleList", page).size());
-		Object changed = sample(type, 4, "改");
-		client.update("updateGenSample", changed);
-		Object probe = type.newInstance();
-		type.getMethod("setSampleID", Integer.class).invoke(probe, 4);
-		assertEquals("改", get(client.queryForObject("getGenSample", probe), "sampleName"));
-		Resources.setDefaultClassLoader(null);
 	}
 
 	private static List<File> java(File root) {
@@ -187,12 +114,16 @@ public class GeneratorTest extends WebTestSupport {
 		File root = tmp("all");
 		gen(ajax, "TemplateProjectGen", args("com.demo.demo", root));
 		gen(ajax, "DomainGen", args("com.demo.demo.domain", new File(root, "domain")));
+		String domain = new String(Files.readAllBytes(new File(root, "domain/GenSample.java").toPath()), "UTF-8");
+		assertTrue(domain.contains("private java.math.BigDecimal amount;"));
+		assertTrue(domain, ajax ? domain.contains("extends BaseDomain") && domain.contains("private java.util.Date born;")
+				: domain.contains("private java.sql.Timestamp born;"));
 		gen(ajax, "SqlMapGen", args("com.demo.demo.domain", new File(root, "config/sqlmap")));
 		File classes = tmp("allc");
 		compile(classes, java(root));
 
 		String struts = new String(Files.readAllBytes(new File(root, "config/demo-struts-config.xml").toPath()), "UTF-8");
-		java.util.regex.Matcher page = java.util.regex.Pattern.compile("/WEB-INF/jsp/demo/([^\"]+)").matcher(struts);
+		Matcher page = Pattern.compile("/WEB-INF/jsp/demo/([^\"]+)").matcher(struts);
 		while (page.find()) {
 			assertTrue(page.group(1), new File(root, "jsp/" + page.group(1)).exists());
 		}
@@ -200,8 +131,7 @@ public class GeneratorTest extends WebTestSupport {
 		db.update("DELETE FROM gen_sample");
 		URLClassLoader loader = new URLClassLoader(new URL[] { classes.toURI().toURL(), new File(root, "config").toURI().toURL() }, GeneratorTest.class.getClassLoader());
 		Resources.setDefaultClassLoader(loader);
-		org.springframework.context.support.ClassPathXmlApplicationContext project = new org.springframework.context.support.ClassPathXmlApplicationContext(
-				new String[] { "demo-spring-config.xml" }, false, context);
+		ClassPathXmlApplicationContext project = new ClassPathXmlApplicationContext(new String[] { "demo-spring-config.xml" }, false, context);
 		project.setClassLoader(loader);
 		project.refresh();
 		Object facade = project.getBean("demoFacade");
