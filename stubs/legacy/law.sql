@@ -46,11 +46,13 @@ CREATE TABLE card_result (cardNo INT, money DECIMAL(10,2), memberID VARCHAR(20),
 INSERT INTO card_result VALUES (7001, 500, 'law_ls', 'AG1', '2008-04-01', 0, 200, '2008-03-20'),
   (7002, 100, 'law_none', 'AG1', '2008-04-02', 0, 0, '2008-03-20');
 
--- payments by post: a name longer than 8 characters is cut and kept whole in the memo; member chinaacc is special
+-- payments by post: a name longer than 8 characters is cut and kept whole in the memo; member chinaacc is special;
+-- only fax Y gives a fax date, so 4 (fax NULL, after the fax Y of 1) has none
 CREATE TABLE postPay (ID INT, memberID VARCHAR(20), name VARCHAR(50), payway VARCHAR(4), money DECIMAL(10,2), moneyCourse DECIMAL(10,2),
   moneyBook DECIMAL(10,2), moneyOther DECIMAL(10,2), minSurplus DECIMAL(10,2), payDate DATETIME, invoice INT, getMoney CHAR(1),
   moneyDate DATETIME, address VARCHAR(100), fax CHAR(1), operator VARCHAR(20));
 INSERT INTO postPay VALUES (1, 'law_zs', '北京某某律师事务所有限公司', '1', 200, 200, 0, 0, 20, '2008-05-01', 1, 'Y', '2008-05-03', '北京', 'Y', 'T01'),
+  (4, 'law_zs', '张三', '1', 40, 40, 0, 0, 0, '2008-05-04', 0, 'Y', '2008-05-04', '北京', NULL, 'T01'),
   (2, 'chinaacc', '网站', '2', 50, 0, 50, 0, 0, '2008-05-02', 0, 'N', NULL, '北京', 'N', 'nobody'),
   (3, ' law_ps', '钱七', '1', 80, 80, 0, 0, 0, '2008-05-03', 0, 'N', NULL, '北京', 'N', 'T01');
 

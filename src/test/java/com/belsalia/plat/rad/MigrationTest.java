@@ -105,4 +105,11 @@ public class MigrationTest {
 		assertEquals("000000000000", row("SELECT memberID FROM studyCard WHERE cardID = '9004'").get("memberID"));
 		assertEquals(4, db.queryForInt("SELECT COUNT(*) FROM bill WHERE memberID = '000000000000' AND (billID IN ('0_9004', '3_7002', '2_3') OR foreignID = 'N2')"));
 	}
+
+	@Test
+	public void billsWithoutInvoiceRecordOrFaxFlagKeepNothingOfThePreviousRow() {
+		assertEquals(0, db.queryForInt("SELECT needReceipt + sentReceipt FROM bill WHERE billID = '3_7002'"));
+		assertNull(row("SELECT faxDate FROM bill WHERE billID = '2_4'").get("faxDate"));
+		assertNotNull(row("SELECT faxDate FROM bill WHERE billID = '2_1'").get("faxDate"));
+	}
 }

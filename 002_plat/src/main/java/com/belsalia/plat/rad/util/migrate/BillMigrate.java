@@ -110,8 +110,9 @@ public class BillMigrate extends LegacyMigrate {
                 invoiceStmt.setInt(1, rst.getInt("CardNo"));
                 invoiceRst = invoiceStmt.executeQuery();
                 // Every matching invoice row overwrites parameters 8 and 9, so the last row wins.
-                // If no row matches, the values stay from the previous source row. An invoice
-                // value other than null, "0", "1" or "2" also leaves the old values in place.
+                // With no invoice record the card is billed as a NULL invoice (0, 0).
+                insertStmt.setInt(8, 0);
+                insertStmt.setInt(9, 0);
                 while (invoiceRst.next()) {
                     if (null == invoiceRst.getString("invoice")
                             || "0".equals(invoiceRst.getString("invoice"))) {
@@ -285,9 +286,10 @@ public class BillMigrate extends LegacyMigrate {
                         rst.getFloat("money") - rst.getFloat("HavePay")); // 结余
                 invoiceStmt.setInt(1, rst.getInt("CardNo"));
                 invoiceRst = invoiceStmt.executeQuery();
-                // Only the first invoice row is considered. With no row, parameters 8 and 9 keep
-                // the previous source row's values, and on the very first row they are unset,
-                // which fails at addBatch.
+                // Only the first invoice row is considered. With no row the card is billed as a
+                // NULL invoice (0, 0).
+                insertStmt.setInt(8, 0);
+                insertStmt.setInt(9, 0);
                 if (invoiceRst.next()) {
                     if (null == invoiceRst.getString("invoice")
                             || "0".equals(invoiceRst.getString("invoice"))) {
@@ -476,11 +478,10 @@ public class BillMigrate extends LegacyMigrate {
                     insertStmt.setInt(13, 0); // 是否特殊账单
                 }
                 String fax = rst.getString("fax");
-                // A fax flag other than "Y" or "N", including null, leaves parameter 14 from the
-                // previous row.
+                // Only the fax flag "Y" gives a fax date.
                 if ("Y".equals(fax)) {
                     insertStmt.setDate(14, rst.getDate("moneyDate")); // 传真日期
-                } else if ("N".equals(fax)) {
+                } else {
                     insertStmt.setDate(14, null);
                 }
                 if ("Y".equals(rst.getString("getMoney"))) {
