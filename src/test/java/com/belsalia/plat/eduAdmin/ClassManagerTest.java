@@ -37,6 +37,9 @@ public class ClassManagerTest extends WebTestSupport {
 		run("/allClassManager/view", request);
 		assertEquals(own, request.getAttribute("resultSetCount"));
 		assertEquals(Math.max(0, Math.min(10, own - 10)), ((List<?>) request.getAttribute("classes")).size());
+		request = adminRequest(999, "op", "search");
+		assertEquals(page("/allClassManager/view", "init"), run("/allClassManager/view", request).getPath());
+		assertEquals(0, request.getAttribute("resultSetCount"));
 
 		request = adminRequest(1, "op", "modify", "classID", id, "introduction", "新简介", "className", "改名班", "admin", "a", "displayAdviser", "d");
 		assertEquals(page("/allClassManager/operate", "result"), run("/allClassManager/operate", request).getPath());
@@ -116,6 +119,8 @@ public class ClassManagerTest extends WebTestSupport {
 		request = adminRequest(1, "op", "returnVisitView", "memberID", "000000000040", "classID", classID);
 		assertEquals(page("/classManager/view", "message"), run("/classManager/view", request).getPath());
 		assertEquals("没有该学员在本课程学习的相关信息!", request.getAttribute("msg"));
+		request = adminRequest(1, "op", "studentInfo", "memberID", "000000000040", "classID", classID);
+		assertEquals(page("/classManager/view", "message"), run("/classManager/view", request).getPath());
 	}
 
 	@Test

@@ -110,6 +110,9 @@ public class ClassServiceTest extends WebTestSupport {
 		assertEquals(1, request.getAttribute("resultSetCount"));
 		assertEquals("审计", ((CourseStudyAverage) ((List<?>) request.getAttribute("avgList")).get(0)).getCourseName());
 		assertEquals(1, ((List<?>) request.getAttribute("courseList")).size());
+		request = adminRequest(999, "op", "getAverageTimeList");
+		run("/avStudyTime/view", request);
+		assertEquals(0, ((List<?>) request.getAttribute("avgList")).size());
 
 		request = adminRequest(1, "op", "update", "averageID", "000000000002", "courseEntity", "000000000003", "statDate", "2026-07-01");
 		assertEquals(page("/avStudyTime/operate", "msg"), run("/avStudyTime/operate", request).getPath());

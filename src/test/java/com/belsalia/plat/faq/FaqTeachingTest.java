@@ -116,6 +116,8 @@ public class FaqTeachingTest extends FaqTestSupport {
 		request = adminRequest(1, "op", "modify", "demondID", demondID, "title", "第二周计划改", "memberLevel", "2", "status", "1",
 				"itemIDs", "000000000002", "demond_000000000002", "多做题");
 		run("/faqStudyPlan/operate", request);
+		request = adminRequest(1, "op", "modify", "demondID", demondID, "title", "第二周计划改", "memberLevel", "2", "status", "1");
+		assertEquals("/faqStudyPlan/view.do?op=init", run("/faqStudyPlan/operate", request).getPath());
 		request = adminRequest(1, "op", "show", "demondID", demondID);
 		assertEquals(page("/faqStudyPlan/view", "show"), run("/faqStudyPlan/view", request).getPath());
 		assertEquals("第二周计划改", ((StudyDemond) request.getAttribute("sd")).getTitle());

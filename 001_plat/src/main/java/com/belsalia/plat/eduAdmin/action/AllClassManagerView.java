@@ -134,6 +134,8 @@ public class AllClassManagerView extends BaseAction {
 
         MemberClass mc1 = new MemberClass();
         mc1.setClassID(classID);
+        mc1.setAdminID(RequestHandler.getCurrentAdmin(request));
+        request.setAttribute(BaseAction.RESULT_SET_COUNT, eduAdminFacade.getClassAllInfoListCount(mc1));
         request.setAttribute("classes", eduAdminFacade.getClassAllInfoList(mc1, getFrom(request), BaseAction.PAGE_COUNT));
         return mapping.findForward("init");
     }

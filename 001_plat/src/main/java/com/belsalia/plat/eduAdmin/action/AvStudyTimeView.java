@@ -104,6 +104,7 @@ public class AvStudyTimeView extends BaseAction
 		HashMap hashMap = new HashMap();
 		hashMap.put("majorID", majorID);
 		hashMap.put("courseEntity", courseID);
+		hashMap.put("adminID", RequestHandler.getCurrentAdmin(request));
 		request.setAttribute("avgList", this.eduAdminFacade.getAverageStudyTime(hashMap,getFrom(request),PAGE_COUNT));
 		request.setAttribute("courseList", eduAdminFacade.getCourseList());
 		Major major = new Major();

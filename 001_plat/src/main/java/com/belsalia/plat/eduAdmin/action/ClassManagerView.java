@@ -134,6 +134,10 @@ public class ClassManagerView extends BaseAction {
 		ob.setMemberID(RequestHandler.getString(request,"memberID"));
 		ob.setClassID(RequestHandler.getString(request,"classID"));
 		OutboundMember obm = eduAdminFacade.getOutboundMember(ob);
+		if(obm==null){
+			request.setAttribute("msg", "没有该学员在本课程学习的相关信息!");
+			return mapping.findForward("message");
+		}
 		request.setAttribute("obm", obm);
 		OutboundLog obl = new OutboundLog();
 		obl.setOutboundID(obm.getOutboundID()); 

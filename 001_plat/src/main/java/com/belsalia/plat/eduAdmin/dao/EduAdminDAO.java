@@ -676,7 +676,7 @@ public class EduAdminDAO extends DAO {
     }
 
     public List<MemberPaperQuestion> getExaminationStatByCourse(Map<String, String> map) {
-        return getSqlMapClientTemplate().queryForList("getExerciseStatByCourse", map);
+        return getSqlMapClientTemplate().queryForList("getExaminationStatByCourse", map);
     }
 
     public List<Questions> getUserErrorQuestions(Map<String, String> map, int skip, int max) {

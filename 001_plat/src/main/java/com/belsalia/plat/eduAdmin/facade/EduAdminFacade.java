@@ -683,7 +683,7 @@ public class EduAdminFacade {
 	public String[][] getStudyPlanByPart(String courseID, String memberID){
 		// The list is raw-typed, and each element is cast to ChapterProgress below. Any other
 		// element type throws ClassCastException at the first access.
-		List courseProgressList = eduAdminDAO.getStudyPlanByPart(courseID, memberID);
+		List courseProgressList = eduAdminDAO.getStudyPlanByPart(memberID, courseID);
 		// Holds the third column for the current row only; it is reassigned on every pass, so no
 		// value carries over between rows. memberName is declared but never assigned or read here.
 		String jellyfishNum = null;
@@ -697,13 +697,11 @@ public class EduAdminFacade {
 			myMSLog[j][1] = ((ChapterProgress)courseProgressList.get(j)).getPartName();
 			java.sql.Date temDate = ((ChapterProgress)courseProgressList.get(j)).getCreateDate();
 			// A date strictly before the current moment yields the "建议已完成" marker; a date
-			// today-or-later is rendered with Date.toString() as yyyy-mm-dd. A null create date
-			// fails the first test and then throws NullPointerException in the else branch, so
-			// every row must carry a date.
+			// today-or-later is rendered with Date.toString() as yyyy-mm-dd, and no date as "".
 			if(temDate!=null && temDate.before(new Date(System.currentTimeMillis()))) 
 				jellyfishNum = "建议已完成";
 			else
-				jellyfishNum = temDate.toString();
+				jellyfishNum = temDate == null ? "" : temDate.toString();
 			myMSLog[j][2] = jellyfishNum;
 		}
 		return myMSLog; 

@@ -110,7 +110,7 @@ public class FaqStudyPlanOperate extends BaseAction {
     faqFacade.updateStudyDemond(demond);
     DemondItem item=new DemondItem();
     item.setCourseID(RequestHandler.getString(request, "courseClassID"));
-    String[] itemIDs=request.getParameterValues("itemIDs");
+    String[] itemIDs=RequestHandler.getCheckBox(request, "itemIDs");
     List<DemondContent> contents=new ArrayList<DemondContent>();
     for(String s:itemIDs){
       DemondContent content =new DemondContent();
