@@ -229,7 +229,7 @@ CREATE TABLE IF NOT EXISTS memberOrder (
   modifyDate VARCHAR(30),
   needInvoice SMALLINT,
   payment VARCHAR(30),
-  payDate VARCHAR(30),
+  actualPayment VARCHAR(30),
   payway VARCHAR(30)
 );
 

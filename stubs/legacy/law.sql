@@ -28,13 +28,15 @@ CREATE TABLE card_sale (saleDate DATETIME, agentID VARCHAR(12), name VARCHAR(50)
 INSERT INTO card_sale VALUES ('2008-02-28', 'AG1', '华北代理', 85, 1, 1000, 900, 50, 0, 0.9, 850, '2008-03-01');
 
 -- study cards: a buyer starting with bk is a one-card (type 3); IsFlag N cards are billed;
--- member law_none exists nowhere, so its card and bills go to the default member
+-- member law_none exists nowhere, so its card and bills go to the default member; 9005 was sold on a day
+-- without an agent account, so it has no batch
 CREATE TABLE card_study (CardNo INT, CardID VARCHAR(20), money DECIMAL(10,2), memberid VARCHAR(20), IsFlag CHAR(1), buyer VARCHAR(10),
   SaleDate DATETIME, paydate DATETIME, ActionType INT, ZhuangTai INT, HavePay DECIMAL(10,2));
 INSERT INTO card_study VALUES (9001, 'C9001', 300, 'law_zs', 'N', 'AG1', '2008-03-01', '2008-03-10', 1, 1, 100),
   (9002, 'C9002', 200, 'law_ls', 'N', 'bk01', NULL, '2008-03-11', 2, 0, 0),
   (9003, 'C9003', 100, '', 'Y', '', NULL, NULL, 1, 0, 0),
-  (9004, 'C9004', 150, 'law_none', 'N', 'AG1', '2008-03-01', '2008-03-12', 1, 1, 0);
+  (9004, 'C9004', 150, 'law_none', 'N', 'AG1', '2008-03-01', '2008-03-12', 1, 1, 0),
+  (9005, 'C9005', 120, 'law_zs', 'Y', 'AG1', '2008-04-01', '2008-04-02', 1, 1, 0);
 
 CREATE TABLE card_pay (id INT, memberID VARCHAR(20), minsurplus DECIMAL(10,2), invoice VARCHAR(2));
 INSERT INTO card_pay VALUES (1, 'law_zs', 30, '1'), (2, 'law_ls', 0, '0'), (3, 'law_ls', 10, '2');
@@ -47,14 +49,15 @@ INSERT INTO card_result VALUES (7001, 500, 'law_ls', 'AG1', '2008-04-01', 0, 200
   (7002, 100, 'law_none', 'AG1', '2008-04-02', 0, 0, '2008-03-20');
 
 -- payments by post: a name longer than 8 characters is cut and kept whole in the memo; member chinaacc is special;
--- only fax Y gives a fax date, so 4 (fax NULL, after the fax Y of 1) has none
+-- only fax Y gives a fax date, so 4 (fax NULL, after the fax Y of 1) has none; 5 has no name
 CREATE TABLE postPay (ID INT, memberID VARCHAR(20), name VARCHAR(50), payway VARCHAR(4), money DECIMAL(10,2), moneyCourse DECIMAL(10,2),
   moneyBook DECIMAL(10,2), moneyOther DECIMAL(10,2), minSurplus DECIMAL(10,2), payDate DATETIME, invoice INT, getMoney CHAR(1),
   moneyDate DATETIME, address VARCHAR(100), fax CHAR(1), operator VARCHAR(20));
 INSERT INTO postPay VALUES (1, 'law_zs', '北京某某律师事务所有限公司', '1', 200, 200, 0, 0, 20, '2008-05-01', 1, 'Y', '2008-05-03', '北京', 'Y', 'T01'),
   (4, 'law_zs', '张三', '1', 40, 40, 0, 0, 0, '2008-05-04', 0, 'Y', '2008-05-04', '北京', NULL, 'T01'),
   (2, 'chinaacc', '网站', '2', 50, 0, 50, 0, 0, '2008-05-02', 0, 'N', NULL, '北京', 'N', 'nobody'),
-  (3, ' law_ps', '钱七', '1', 80, 80, 0, 0, 0, '2008-05-03', 0, 'N', NULL, '北京', 'N', 'T01');
+  (3, ' law_ps', '钱七', '1', 80, 80, 0, 0, 0, '2008-05-03', 0, 'N', NULL, '北京', 'N', 'T01'),
+  (5, 'law_zs', NULL, '1', 10, 10, 0, 0, 0, '2008-05-05', 0, 'N', NULL, '北京', 'N', 'T01');
 
 CREATE TABLE netPay (billID VARCHAR(20), memberID VARCHAR(20), payWay VARCHAR(4), status VARCHAR(10), Pstring VARCHAR(50), money DECIMAL(10,2),
   moneyCourse DECIMAL(10,2), moneyBook DECIMAL(10,2), moneyOther DECIMAL(10,2), minSurplus DECIMAL(10,2), useFor VARCHAR(50), payDate DATETIME,

@@ -17,7 +17,7 @@ INSERT INTO dy_type VALUES ('a01', '教材答疑', 0, 0), ('c02', '习题答疑'
 CREATE TABLE dy_jsts (forum_id VARCHAR(12), chapter VARCHAR(4), content TEXT);
 INSERT INTO dy_jsts VALUES ('fa01', '1', '先读刑法总则');
 
--- papers: fStatus digits become properties; IsFlag Y is published (status 0)
+-- papers: fStatus digits become properties; IsFlag Y is published (status 0); E2's T_Class has no ID group for type 4
 CREATE TABLE tk_examlist (ExamID VARCHAR(12), Forum_ID VARCHAR(12), Chapter VARCHAR(4), Exam_No INT, ExamYear INT, issy INT,
   ExamName VARCHAR(100), fStatus VARCHAR(20), videourl VARCHAR(100), Teacher VARCHAR(20), AddDate DATETIME, IsFlag CHAR(1),
   answer INT, [Print] INT, ClassID VARCHAR(12), Style INT, T_Class1 VARCHAR(200), T_Class2 VARCHAR(200), T_Class3 VARCHAR(200),
@@ -26,15 +26,17 @@ INSERT INTO tk_examlist VALUES
   ('E1', 'fa01', '1', 1, 2008, 0, '刑法第一章测试', '101', 'http://video/1', 'T01', '2008-03-01', 'Y', 1, 0, 'c1', 1,
    '11,12', '13', NULL, NULL, NULL, NULL, NULL, '8$9##14,15$16'),
   ('E2', 'fb02', '1', 2, 2008, 0, '民法模拟', '1', NULL, 'T02', '2008-03-02', 'N', 0, 1, 'c2', 2,
-   NULL, NULL, NULL, NULL, NULL, NULL, NULL, '##');
+   NULL, NULL, NULL, NULL, NULL, NULL, NULL, '3$4##17');
 
 CREATE TABLE tk_race (StartTime DATETIME, OverTime DATETIME, VCount INT, ExamTime INT, ExamID VARCHAR(12), ID INT, op VARCHAR(20));
 INSERT INTO tk_race VALUES ('2008-05-01 09:00:00', '2008-05-01 11:00:00', 3, 120, 'E1', 1, 'T01');
 
+-- feedback: a NULL or blank username is not migrated
 CREATE TABLE dy_advice (id INT, phone VARCHAR(20), email VARCHAR(50), title VARCHAR(100), r_t VARCHAR(20), content TEXT,
   r_content TEXT, username VARCHAR(50), forum_id VARCHAR(12), r_teacher VARCHAR(20), t_date DATETIME, r_date DATETIME);
 INSERT INTO dy_advice VALUES (1, '010-1', 'zhao@mail.example', '网页打不开', 'T01', '首页打不开', '已修复', 'law_zl', 'fa01', 'T01',
-  '2008-04-01 10:00:00', '2008-04-02 10:00:00'), (2, NULL, NULL, '匿名', NULL, '无人', NULL, NULL, 'fa01', NULL, '2008-04-03', NULL);
+  '2008-04-01 10:00:00', '2008-04-02 10:00:00'), (2, NULL, NULL, '匿名', NULL, '无人', NULL, NULL, 'fa01', NULL, '2008-04-03', NULL),
+  (3, NULL, NULL, '空名', NULL, '无人', NULL, '', 'fa01', NULL, '2008-04-04', NULL);
 
 CREATE TABLE tk_content_Type (TypeID VARCHAR(12), TypeName VARCHAR(50), Operator VARCHAR(20), AddTime DATETIME, SysTypeID VARCHAR(12), TMemo VARCHAR(100));
 INSERT INTO tk_content_Type VALUES ('1', '单选题', 'T01', '2008-01-01', '1', '四选一'), ('7', '案例题', 'T01', '2008-01-01', '7', '含小题');
@@ -110,18 +112,21 @@ CREATE TABLE tk_Point1 (ID INT, Forum_id VARCHAR(12), T_Chapter VARCHAR(4), Poin
 INSERT INTO tk_Point1 VALUES (501, 'fa01', '1', '犯罪构成', 'T01', '2007-09-01', 5, 0, 0, 'http://more/501', 'P501'),
   (502, 'fa01', '1', '正当防卫', 'T01', '2007-09-02', 3, 1, 0, NULL, 'P502'), (503, 'fa01', '2', '已删除', 'T01', '2007-09-03', 1, 0, 1, NULL, 'P503');
 
--- a member's answers per point: "question|#]answer|##]..."
+-- a member's answers per point: "question|#]answer|##]..."; a point number of no point and a NULL result add nothing
 CREATE TABLE tk_Point_Member1 (id INT, MemberID VARCHAR(50), PointNum VARCHAR(12), Result VARCHAR(200), LastTime DATETIME);
-INSERT INTO tk_Point_Member1 VALUES (1, 'law_zs', 'P501', '11|#]B|##]13|#]A|##]', '2008-07-01 10:00:00');
+INSERT INTO tk_Point_Member1 VALUES (1, 'law_zs', 'P501', '11|#]B|##]13|#]A|##]', '2008-07-01 10:00:00'),
+  (2, 'law_ls', 'P999', '11|#]C', '2008-07-02 10:00:00'), (3, 'law_ls', 'P501', NULL, '2008-07-03 10:00:00');
 
 CREATE TABLE dy_kw (kwID VARCHAR(12), Forum_ID VARCHAR(12), chapter VARCHAR(4), T_Title VARCHAR(100), Content TEXT, ViewCount INT, KwDate DATETIME, Teacher VARCHAR(20));
 INSERT INTO dy_kw VALUES ('K1', 'fa01', '1', '教材第12页', '应为“故意”', 9, '2008-05-05', 'T01');
 
--- exam centers: verify lists courses by code (SY codes are 0@_ courses); VStatus digits become properties
+-- exam centers: verify lists courses by code (SY codes are 0@_ courses); VStatus digits become properties;
+-- center 70 takes only its own paper, none of center 7's
 CREATE TABLE tk_examCenter (ID INT, CenterName VARCHAR(50), Forum_id VARCHAR(12), CYear INT, NText VARCHAR(100), IsFlag INT,
   createRen VARCHAR(20), createTime DATETIME, VStatus VARCHAR(20), examList VARCHAR(100), verify VARCHAR(100));
 INSERT INTO tk_examCenter VALUES (7, '刑法题库', 'fa01', 2008, '说明', 1, 'T01', '2008-02-01', '1023', 'E1,E2', 'SKL10|SY1002'),
-  (8, '停用的题库', 'fa01', 2008, NULL, 0, 'T01', '2008-02-01', '1', NULL, 'SKL11');
+  (8, '停用的题库', 'fa01', 2008, NULL, 0, 'T01', '2008-02-01', '1', NULL, 'SKL11'),
+  (70, '刑法新题库', 'fa01', 2009, NULL, 1, 'T01', '2009-02-01', '1', 'E2', 'SKL10');
 
 CREATE TABLE tk_CellCenter (ID VARCHAR(12), CellName VARCHAR(50), Forum_id VARCHAR(12), Verify VARCHAR(100), CYear INT,
   CreateTime DATETIME, CreateRen VARCHAR(20), IsFlag INT, NText VARCHAR(100));

@@ -52,9 +52,14 @@ public class LoginTest extends WebTestSupport {
 		String code = captcha(request);
 		assertEquals(4, code.length());
 		request.addParameter("loginValidate", code);
+		HttpSession before = request.getSession();
+		int action = db.queryForInt("SELECT MAX(actionLogID) FROM RAD_ACTION_LOG");
 		ActionForward forward = run("/login/view", request);
 		assertEquals("/user/transfer.do?op=init", forward.getPath());
 		HttpSession session = request.getSession();
+		assertNotSame(before, session);
+		String param = db.queryForObject("SELECT param FROM RAD_ACTION_LOG WHERE actionLogID > ?", String.class, action);
+		assertTrue(param, param.contains("passWd=******&") && !param.contains("passWd=admin"));
 		assertEquals(1, session.getAttribute("com.belsalia.plat.grant.adminID"));
 		assertEquals("Y", session.getAttribute("com_belsalia_plat_grant_adminUser_super"));
 		assertNull(session.getAttribute("loginValidate_save_number"));
@@ -115,11 +120,27 @@ public class LoginTest extends WebTestSupport {
 		assertEquals("yes", request.getAttribute("goLogin"));
 
 		int reset = addUser("resetPwd", "pw", null, 0);
-		request = request("op", "login", "userName", "resetPwd" + reset, "passWd", "pw", "pwdChangeSpace", "30");
+		request = request("op", "login", "userName", "resetPwd" + reset, "passWd", "pw");
 		request.addParameter("loginValidate", captcha(request));
 		assertEquals(page("/login/view", "compelUpdatePwd"), run("/login/view", request).getPath());
 		assertEquals("管理员为您重置过密码，为安全起见，请您重新设定的密码！", request.getAttribute("msg"));
 		assertEquals(reset, request.getAttribute("adminID"));
+	}
+
+	@Test
+	public void theLoginTokenLogsInOnlyItsOwnUser() throws Exception {
+		MockHttpServletRequest request = request("op", "login", "userName", "admin", "passWd", "admin");
+		request.addParameter("loginValidate", captcha(request));
+		run("/login/view", request);
+		String token = (String) request.getSession().getAttribute("com_belsalia_plat_grant_admin_password");
+
+		int id = addUser("other", "pw", "2030-01-01", 0);
+		request = request("op", "login", "userName", "other" + id, "secret", token);
+		assertEquals(page("/login/view", "login"), run("/login/view", request).getPath());
+		assertNull(request.getSession().getAttribute("com.belsalia.plat.grant.adminID"));
+		request = request("op", "login", "userName", "admin", "secret", token);
+		assertEquals("/user/transfer.do?op=init", run("/login/view", request).getPath());
+		assertEquals(1, request.getSession().getAttribute("com.belsalia.plat.grant.adminID"));
 	}
 
 	@Test

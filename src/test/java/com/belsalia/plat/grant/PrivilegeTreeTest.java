@@ -67,6 +67,7 @@ public class PrivilegeTreeTest extends WebTestSupport {
 		assertEquals(page("/pri/operate", "success"), run("/pri/operate", request).getPath());
 		int view = db.queryForInt("SELECT privilegeID FROM privilege WHERE actionURL = ?", "/" + url + "/view");
 		int operate = db.queryForInt("SELECT neighborID FROM privilege WHERE privilegeID = ?", view);
+		assertEquals("c", db.queryForObject("SELECT privilegeCategory FROM privilege WHERE privilegeID = ?", String.class, view));
 		assertEquals(3, db.queryForInt("SELECT treeType FROM privilege WHERE privilegeID = ?", operate));
 		assertTrue(AuthenticationMap.authenticate("/" + url + "/view=1"));
 		assertTrue(AuthenticationMap.authenticate("/" + url + "/operate-1"));

@@ -11,8 +11,9 @@ import org.springframework.mock.web.MockHttpServletResponse;
 
 import com.belsalia.plat.WebTestSupport;
 import com.belsalia.plat.grant.domain.AdminUser;
+import com.belsalia.plat.grant.util.DESPlus;
 
-/** Own profile and password, and the login by user name. */
+/** Own profile and password, and the login by user name with its token. */
 public class ProfileTest extends WebTestSupport {
 
 	private static int user() {
@@ -57,6 +58,10 @@ public class ProfileTest extends WebTestSupport {
 	public void ssoLoginByNameAndTheAjaxAnswer() throws Exception {
 		int id = user();
 		MockHttpServletRequest request = request("op", "sso2Login", "userName", "self" + id);
+		run("/login/view", request);
+		assertNull(request.getSession().getAttribute("com.belsalia.plat.grant.adminID"));
+		String now = new SimpleDateFormat("yyyy-MM-dd*HH:mm:ss").format(new Date());
+		request = request("op", "sso2Login", "userName", "self" + id, "secret", new DESPlus().encrypt("N," + now + ",self" + id));
 		MockHttpServletResponse response = new MockHttpServletResponse();
 		assertNull(run("/login/view", request, response));
 		assertEquals("OK", response.getContentAsString().trim());

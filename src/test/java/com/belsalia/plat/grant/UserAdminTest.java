@@ -112,6 +112,12 @@ public class UserAdminTest extends WebTestSupport {
 		run("/user/operate", request);
 		assertEquals("[12]", db.queryForList("SELECT privilegeID FROM admin_privilege WHERE adminID = ?",
 				Integer.class, id).toString());
+
+		// an admin grants only what he holds himself
+		int other = addByForm(name("pri"));
+		request = adminRequest(id, "op", "changeUserSpecialPri", "teacherID", "" + other, "viewPri", "4");
+		assertEquals(page("/user/operate", "msg"), run("/user/operate", request).getPath());
+		assertEquals(0, db.queryForInt("SELECT COUNT(*) FROM admin_privilege WHERE adminID = ?", other));
 	}
 
 	@Test

@@ -111,7 +111,7 @@ public class GeneratorTest extends WebTestSupport {
 				assertTrue(f + " is written", f.length() > 0);
 			}
 		}
-		File root = tmp("all");
+		File root = new File(tmp("all"), "nested/out");
 		gen(ajax, "TemplateProjectGen", args("com.demo.demo", root));
 		gen(ajax, "DomainGen", args("com.demo.demo.domain", new File(root, "domain")));
 		String domain = new String(Files.readAllBytes(new File(root, "domain/GenSample.java").toPath()), "UTF-8");
@@ -156,6 +156,12 @@ public class GeneratorTest extends WebTestSupport {
 	public void templateProjectsCompileAndRunAgainstThisProject() throws Exception {
 		project(false);
 		project(true);
+
+		// a digit after a separator stays a digit in the class name
+		String[] digit = args("com.demo.demo.domain", tmp("digit"));
+		digit[5] = "gen_sample_2";
+		gen(true, "DomainGen", digit);
+		assertTrue(new File(digit[7], "GenSample2.java").exists());
 	}
 
 	@Test

@@ -2,6 +2,9 @@ package com.belsalia.plat.rad;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.List;
 import java.util.Map;
 
@@ -14,7 +17,10 @@ import com.belsalia.plat.grant.domain.AdminUser;
 import com.belsalia.plat.rad.aop.page.MySQLDialect;
 import com.belsalia.plat.rad.aop.page.PaginatedAndLogSqlExecutor;
 import com.belsalia.plat.rad.dao.LogDAO;
+import com.belsalia.plat.rad.dao.log.LoggerDAOImpl;
+import com.belsalia.plat.rad.util.ReflectUtil;
 import com.belsalia.plat.rad.util.SessionContext;
+import com.ibatis.sqlmap.engine.execution.SqlExecutor;
 import com.ibatis.sqlmap.engine.impl.ExtendedSqlMapClient;
 
 /** Change, action and SQL logs written around the actions, and the paging in SQL. */
@@ -54,6 +60,37 @@ public class LogTest extends WebTestSupport {
 		// a view action is not in the change log
 		run("/role/view", adminRequest(1, "op", "init"));
 		assertEquals(change + 2, max("RAD_CHANGE_LOG", "chgLogID"));
+
+		// an operate action without a logged-in admin still runs, logged with no operator
+		assertEquals(page("/user/operate", "userMsg"), run("/user/operate", request("op", "goAddNewUser")).getPath());
+		assertEquals("", db.queryForObject("SELECT operator FROM RAD_CHANGE_LOG WHERE chgLogID = ?", String.class, max("RAD_CHANGE_LOG", "chgLogID")));
+	}
+
+	@Test
+	public void actionLogOpensItsConnectionAgainAfterTheDatabaseDropsIt() throws Exception {
+		Field conn = LoggerDAOImpl.class.getDeclaredField("conn");
+		conn.setAccessible(true);
+		run("/role/view", adminRequest(1, "op", "init"));
+		ResultSet id = ((Connection) conn.get(context.getBean("loggerDAO"))).createStatement().executeQuery("SELECT CONNECTION_ID()");
+		id.next();
+		db.execute("KILL " + id.getLong(1));
+		int action = max("RAD_ACTION_LOG", "actionLogID");
+		run("/role/view", adminRequest(1, "op", "init"));
+		assertEquals(action + 1, max("RAD_ACTION_LOG", "actionLogID"));
+	}
+
+	@Test
+	public void procedureCallsAreLoggedWhateverTheirParameterTypes() throws Exception {
+		ExtendedSqlMapClient sequence = (ExtendedSqlMapClient) context.getBean("sqlMapSequence");
+		SqlExecutor own = sequence.getDelegate().getSqlExecutor();
+		ReflectUtil.setFieldValue(sequence.getDelegate(), "sqlExecutor", SqlExecutor.class, context.getBean("sqlExecutor"));
+		try {
+			int last = max("RAD_SQL_LOG", "sqlLogID");
+			assertNotNull(((AdminUserDao) context.getBean("adminUserDao")).getMutilID("test", 5));
+			assertEquals("test||5||null||", db.queryForObject("SELECT operParms FROM RAD_SQL_LOG WHERE sqlLogID > ?", String.class, last));
+		} finally {
+			ReflectUtil.setFieldValue(sequence.getDelegate(), "sqlExecutor", SqlExecutor.class, own);
+		}
 	}
 
 	@Test

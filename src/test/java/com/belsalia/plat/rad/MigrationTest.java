@@ -76,7 +76,7 @@ public class MigrationTest {
 		Map<String, Object> t01 = row("SELECT passwd, lastLogin, loginIP, adminID FROM adminUser WHERE username = 'T01'");
 		assertEquals("10.0.0.8", t01.get("loginIP"));
 		assertEquals("2008-06-30 10:00:00.0", t01.get("lastLogin").toString());
-		assertEquals("王老师1234", t01.get("passwd"));
+		assertEquals("x", t01.get("passwd"));
 		assertTrue((Integer) t01.get("adminID") > 1000);
 		Map<String, Object> t02 = row("SELECT lastLogin, loginIP FROM adminUser WHERE username = 'T02'");
 		assertEquals("127.0.0.1", t02.get("loginIP"));
@@ -96,7 +96,8 @@ public class MigrationTest {
 		assertEquals("000000_x01a", row("SELECT orderNo FROM memberOrder WHERE memberID = ? AND status = '1'", zs).get("orderNo"));
 		assertEquals("00_x01a00000001", row("SELECT coursewareID FROM memberCourse WHERE memberID = ?", zs).get("coursewareID"));
 		assertEquals(0, db.queryForInt("SELECT COUNT(*) FROM memberOrder WHERE orderNo LIKE '%b01xa'"));
-		assertEquals("7_000_SKL10", row("SELECT centerID FROM quizCenter").get("centerID"));
+		assertEquals("7_000_SKL10", row("SELECT centerID FROM quizCenter WHERE centerName = '刑法题库'").get("centerID"));
+		assertEquals("[E2]", db.queryForList("SELECT paperID FROM center_paper WHERE centerID = '70_000_SKL10'", String.class).toString());
 		assertEquals("1_11", row("SELECT questionID FROM member_knowPoint_question WHERE userAnswer = 'B'").get("questionID"));
 	}
 
@@ -107,9 +108,18 @@ public class MigrationTest {
 	}
 
 	@Test
-	public void billsWithoutInvoiceRecordOrFaxFlagKeepNothingOfThePreviousRow() {
+	public void cardsAndBillsKeepNothingOfThePreviousRow() {
 		assertEquals(0, db.queryForInt("SELECT needReceipt + sentReceipt FROM bill WHERE billID = '3_7002'"));
 		assertNull(row("SELECT faxDate FROM bill WHERE billID = '2_4'").get("faxDate"));
 		assertNotNull(row("SELECT faxDate FROM bill WHERE billID = '2_1'").get("faxDate"));
+		assertNull(row("SELECT batchID FROM studyCard WHERE cardID = '9005'").get("batchID"));
+		assertNull(row("SELECT displayName FROM bill WHERE billID = '2_5'").get("displayName"));
+	}
+
+	@Test
+	public void amountsAndAnswersAreCopiedWhole() {
+		assertEquals(8.5, ((Number) row("SELECT discount FROM agent WHERE agentID = 'AG1'").get("discount")).doubleValue(), 0.001);
+		assertEquals("300", row("SELECT actualPayment FROM memberOrder WHERE orderNo = '000000_x01a'").get("actualPayment"));
+		assertEquals("[L2_17]", db.queryForList("SELECT questionID FROM paper_question WHERE paperID = 'E2'", String.class).toString());
 	}
 }

@@ -88,16 +88,18 @@ public class TransportTest {
 	}
 
 	@Test
-	public void singleClientStopsWhereItsCodeGoes() throws Exception {
+	public void singleClientReplicatesUnsentRows() throws Exception {
 		System.setProperty("transport.port", "19983");
 		contexts.add(new ClassPathXmlApplicationContext("transport/central-server.xml"));
+		contexts.add(new ClassPathXmlApplicationContext("transport/branch-db.xml"));
 		String[] r = rows("单次");
 		TcpSingleClient client = new TcpSingleClient();
 		client.setServerIP("127.0.0.1");
-		client.setLogDAO((LogDAO) contexts.get(0).getBean("logDAO"));
+		client.setLogDAO((LogDAO) contexts.get(1).getBean("logDAO"));
 		client.doTransport();
-		Thread.sleep(1000);
-		assertFalse(sent(r[0]));
+		awaitSent(r[0], 10);
+		assertEquals("单次", central.queryForObject("SELECT title FROM notice WHERE noticeID = ?", String.class, r[2]));
+		assertFalse(sent(r[1]));
 	}
 
 	@Test

@@ -50,17 +50,13 @@ public class LoginAction extends BaseAction {
     	String passWd = request.getParameter("passWd");
     	String secret = RequestHandler.getString(request,"secret");
     	Integer pwdChangeSpace = RequestHandler.getInteger(request,"pwdChangeSpace");
+    	if (pwdChangeSpace == null) {
+    		pwdChangeSpace = 90; // the interval the login page sends
+    	}
     	int loginMode = 0;
     	// 0为用户名密码加验证码登陆，1为免密码登陆，12小时内有效
-    	if(secret != null){
-    		String[] ss = desPlus.decrypt(secret).split(",");
-    		if(ss.length == 2 && "N".equals(ss[0])){
-    			Date time = sdf.parse(ss[1]);
-    			Date now = new Date();
-    			if(now.getTime() - time.getTime() < (12*1000 * 60 * 60)){ //12小时内有效
-    				loginMode = 1;
-    			}
-    		}
+    	if(secret != null && isValidSecret(secret, userName)){
+    		loginMode = 1;
     	}
     	
     	
@@ -128,8 +124,11 @@ public class LoginAction extends BaseAction {
     	}
     	
     	String loginMsg = sdf.format(new Date());
-    	String newPass = desPlus.encrypt("N,"+loginMsg);
+    	String newPass = desPlus.encrypt("N,"+loginMsg+","+user.getAdminName());
     	
+    	// a new session for the logged-in user
+    	session.invalidate();
+    	session = request.getSession(true);
     	session.setAttribute("com.belsalia.plat.grant.adminID",adminID);
     	if(isSuperAdmin) {
     		session.setAttribute("com_belsalia_plat_grant_adminUser_super","Y");
@@ -146,12 +145,27 @@ public class LoginAction extends BaseAction {
 	}
     	
     
-    //单点登录，直接用户名登陆
+    /**
+     * The password-less token: "N,<login time>,<user name>" DES-encrypted, valid for 12 hours and
+     * only for the user it was issued to.
+     */
+    private static boolean isValidSecret(String secret, String userName) throws Exception {
+    	String[] ss = new DESPlus().decrypt(secret).split(",");
+    	if(ss.length == 3 && "N".equals(ss[0]) && ss[2].equals(userName)){
+    		Date time = new SimpleDateFormat("yyyy-MM-dd*HH:mm:ss").parse(ss[1]);
+    		Date now = new Date();
+    		return now.getTime() - time.getTime() < (12*1000 * 60 * 60); //12小时内有效
+    	}
+    	return false;
+    }
+    
+    //单点登录，直接用户名登陆（带该用户的免密码登陆 secret）
     public ActionForward sso2Login(ActionMapping mapping, ActionForm form,
             HttpServletRequest request,HttpServletResponse response)throws Exception {
     			AdminUser user = null;
     			String userName = request.getParameter("userName");
-    			if(userName==null||userName.trim().equals("")){
+    			String secret = RequestHandler.getString(request,"secret");
+    			if(userName==null||userName.trim().equals("")||secret==null||!isValidSecret(secret, userName)){
     				return null;
     			}
     			System.out.println("@@-----<>>> "+userName);
@@ -159,6 +173,9 @@ public class LoginAction extends BaseAction {
     			
     			HttpSession session = request.getSession();
     			if(user!=null){
+    			// a new session for the logged-in user
+    			session.invalidate();
+    			session = request.getSession(true);
     			AdminUser logvo = new AdminUser();
     			logvo.setAdminID(user.getAdminID());
     			logvo.setLastLogin(new Date());

@@ -255,7 +255,6 @@ public class PriOperateAction extends BaseAction {
 		privilege.setPrivilegeName(name);
 		privilege.setPrivilegeCategory(category);
 		privilege.setDescription(desc);
-		privilege.setPrivilegeCategory("");
 		privilege.setParentID(new Integer(priId));
 		privilege.setTreeLevel(parentLevel);
 		privilege.setActionURL(actionURL);

@@ -18,7 +18,8 @@ import org.apache.struts.action.ActionMapping;
 
 /**
  * Builds the per-admin menu tree as XML and serves the privilege search pages. viewMenu keeps the
- * request and the privilege list in instance fields, and childNode reads them.
+ * request and the privilege list in instance fields, and childNode reads them; viewMenu is
+ * synchronized, as the one action instance serves every admin.
  */
 public class PriViewAction extends BaseAction {
 
@@ -118,7 +119,7 @@ public class PriViewAction extends BaseAction {
 	 * @return ActionForward
 	 * @throws Exception
 	 */
-	public ActionForward viewMenu(ActionMapping mapping, ActionForm form, HttpServletRequest req,
+	public synchronized ActionForward viewMenu(ActionMapping mapping, ActionForm form, HttpServletRequest req,
 			HttpServletResponse response) throws Exception {
 		// childNode builds leaf links from this request's context path, so it must be stored
 		// before the tree is built.

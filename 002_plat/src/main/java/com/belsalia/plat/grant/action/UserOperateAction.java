@@ -1,12 +1,14 @@
 package com.belsalia.plat.grant.action;
 
 import com.belsalia.plat.grant.domain.AdminUser;
+import com.belsalia.plat.grant.domain.Privilege;
 import com.belsalia.plat.grant.facade.PrivilegeFacade;
 import com.belsalia.plat.rad.action.BaseAction;
 import com.belsalia.plat.rad.util.AuthenticationMap;
 import com.belsalia.plat.rad.util.RequestHandler;
 
 import java.sql.Date;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -183,6 +185,18 @@ public class UserOperateAction extends BaseAction {
 				operatePriIds[i] = Integer.valueOf(Integer.parseInt(parts[0]));
 				priIds.add(Integer.valueOf(Integer.parseInt(parts[1])));
 			}
+		}
+		// only privileges the current admin holds may be granted
+		AdminUser current = new AdminUser();
+		current.setAdminID((Integer) RequestHandler.getCurrentAdminObject(request));
+		Set ownPriIds = new HashSet();
+		for (Privilege p : this.privilegeFacade.getAllPriByUser(current)) {
+			ownPriIds.add(p.getPrivilegeID());
+		}
+		if (!ownPriIds.containsAll(priIds)
+				|| (operatePriIds != null && !ownPriIds.containsAll(Arrays.asList(operatePriIds)))) {
+			request.setAttribute("msg", "您不能授予自己没有的权限！");
+			return mapping.findForward("msg");
 		}
 		this.privilegeFacade
 				.updateUserSpecialPri(teacherID, priIds, operatePriIds);

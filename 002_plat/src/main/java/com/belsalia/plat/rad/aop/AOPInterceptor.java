@@ -30,9 +30,12 @@ public class AOPInterceptor implements MethodBeforeAdvice {
                 if (target.getClass().getName().indexOf("Operate") != -1 && obj.length == 4
                                 && obj[2] instanceof HttpServletRequest) {
                         HttpServletRequest request = (HttpServletRequest) obj[2];
-                        // Calls toString() on the current admin directly, so a request with no
-                        // logged-in admin throws here. The advised method then never runs.
-                        String adminID = RequestHandler.getCurrentAdmin(request).toString();
+                        // A request with no logged-in admin is logged with an empty operator, as
+                        // AfterReturningInterceptor does.
+                        String adminID = RequestHandler.getCurrentAdmin(request);
+                        if (adminID == null) {
+                                adminID = "";
+                        }
                         String remoteAddress = ProxyUtil.getRemoteIp(request);
                         // Logs the Java method name. AfterReturningInterceptor logs the "op"
                         // request parameter instead.

@@ -77,10 +77,11 @@ public class DAO extends SqlMapClientDaoSupport {
     protected String getID(String table) {
         String id = null;
         try {
-            // Any failure is printed and null is returned, so callers must treat null as "no ID".
+            // A failure reaches the caller, which then does not go on without an ID.
             id = (String) sqlMapSequence.queryForObject("getID", table);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new DAOException("getID " + table + ": " + e);
         }
 
         return id;
@@ -94,10 +95,11 @@ public class DAO extends SqlMapClientDaoSupport {
             Map map = new HashMap();
             map.put("tableName", table);
             sqlMapSequence.update("getNewID", map);
-            // Null when the statement sets no "newID" or when the update threw.
+            // Null when the statement sets no "newID"; a failed update reaches the caller.
             newID = (Integer) map.get("newID");
         } catch (Exception e) {
             e.printStackTrace();
+            throw new DAOException("getNewID " + table + ": " + e);
         }
 
         return newID;
@@ -119,6 +121,7 @@ public class DAO extends SqlMapClientDaoSupport {
             oldID = (Integer) map.get("oldID");
         } catch (Exception e) {
             e.printStackTrace();
+            throw new DAOException("getMutilID " + table + ": " + e);
         }
         return oldID;
     }

@@ -18,9 +18,9 @@ import java.util.regex.Pattern;
 import javax.sql.DataSource;
 
 /**
- * Holds one long-lived connection and caches its prepared statements on it. The statements are
- * reused across calls without synchronization, so one instance must not be shared by threads that
- * call it at the same time.
+ * Holds one long-lived connection and caches its prepared statements on it. The web app's log
+ * calls (log, logChangeToDB) are synchronized, as every request shares the one instance; the
+ * transport methods are called by one thread at a time.
  */
 public class LogDAO {
     private DataSource dataSource = null;
@@ -34,7 +34,7 @@ public class LogDAO {
     private PreparedStatement psUpdate = null;
     private PreparedStatement psTransport = null;
     /**
-     * SimpleDateFormat is not thread-safe, which adds to the single-thread rule for this object.
+     * SimpleDateFormat is not thread-safe; only the synchronized log uses it.
      */
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -161,7 +161,7 @@ public class LogDAO {
 
     }
 
-    public int log(String sql, Object[] parms, int affected) {
+    public synchronized int log(String sql, Object[] parms, int affected) {
         StringBuffer sb_parms = new StringBuffer();
         // Values are joined with "||", and a trailing "||" follows the last one. Dates use sdf;
         // for example, two params, 5 and a date, give "5||2020-01-02 03:04:05||". A null parms
@@ -228,7 +228,7 @@ public class LogDAO {
      * @param operator
      * @return
      */
-    public int logChangeToDB(String actionName, String methodName, String ip, String operator) {
+    public synchronized int logChangeToDB(String actionName, String methodName, String ip, String operator) {
         int ret = 0;
 
         if (this.conn == null) {
@@ -272,9 +272,7 @@ public class LogDAO {
         int ret = 0;
 
         try {
-            // This reads conn before the null check below, so it throws NullPointerException when
-            // conn is still null.
-            System.out.println("---1---isClosed()=" + this.conn.isClosed() + "-----null=" + (this.conn == null));
+            System.out.println("---1---isClosed()=" + (this.conn != null && this.conn.isClosed()) + "-----null=" + (this.conn == null));
         } catch (SQLException e1) {
             e1.printStackTrace();
         }
@@ -379,18 +377,21 @@ public class LogDAO {
 
         Integer tid = null;
 
-        ResultSet rs = null;
         CallableStatement cs = null;
         try {
-            // 调用存储过程获取 table id
+            // 调用存储过程获取 table id：参数 1 是函数的返回值
             cs = connection.prepareCall(getIDGenSql);
-            cs.setString(1, tableName);
-            rs = cs.executeQuery();
-            if (rs.next()) {
-                tid = rs.getInt(1);
-            }
+            cs.registerOutParameter(1, Types.INTEGER);
+            cs.setString(2, tableName);
+            cs.execute();
+            tid = cs.getInt(1);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (cs != null) cs.close();
+            } catch (Exception e) {
+            }
         }
 
         return tid;

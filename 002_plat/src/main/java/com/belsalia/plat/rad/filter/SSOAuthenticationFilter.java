@@ -5,6 +5,7 @@ import com.belsalia.plat.rad.util.ajax.ErrorRsp;
 import com.belsalia.plat.rad.util.ajax.StandardOutput;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import javax.servlet.Filter;
@@ -64,13 +65,13 @@ public class SSOAuthenticationFilter implements Filter {
 			//判断SSO服务访问是否成功
 			if (FAILED.equals(cn)) {
 				//访问失败,重定向到SSOService
-				response.sendRedirect(SSOServiceURL+"?op=goLogin&goto="+gotoURL);
+				response.sendRedirect(SSOServiceURL+"?op=goLogin&goto="+URLEncoder.encode(gotoURL, "GBK"));
 				
 			}else{
-				if (queryString != null && queryString.indexOf("?op=logout") != -1) {
+				if (queryString != null && queryString.indexOf("op=logout") != -1) {
 					logoutSSOService(ssoID);
 					//登出后重定向到SSOService
-					response.sendRedirect(SSOServiceURL+"?op=goLogin&goto="+gotoURL);
+					response.sendRedirect(SSOServiceURL+"?op=goLogin&goto="+URLEncoder.encode(gotoURL, "GBK"));
 				} else {
 					//访问成功,将调用SSOService返回值（形式为:abcd1234,1,2）赋给所需变量
 					String[] cnAdding = cn.split(",");
@@ -97,12 +98,12 @@ public class SSOAuthenticationFilter implements Filter {
 	 * 根据cn调用SSO服务
 	 */
 	private String  SSOServiceAuth(String cn){
-		String service = SSOServiceURL + "?op=authKey&cn=" + cn;
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpGet httpGet = new HttpGet(service);
 		BasicResponseHandler responseHandler=new BasicResponseHandler();
 		String ret = FAILED;
 		try {
+			String service = SSOServiceURL + "?op=authKey&cn=" + URLEncoder.encode(cn, "GBK");
+			HttpGet httpGet = new HttpGet(service);
 			ret=httpClient.execute(httpGet,responseHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -117,11 +118,11 @@ public class SSOAuthenticationFilter implements Filter {
 	 * 根据cn调用SSO服务进行登出操作
 	 */
 	private void  logoutSSOService(String cn){
-		String service = SSOServiceURL + "?op=logout&cn=" + cn;
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpGet httpGet = new HttpGet(service);
 		BasicResponseHandler responseHandler=new BasicResponseHandler();
 		try {
+			String service = SSOServiceURL + "?op=logout&cn=" + URLEncoder.encode(cn, "GBK");
+			HttpGet httpGet = new HttpGet(service);
 			httpClient.execute(httpGet,responseHandler);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -3,6 +3,7 @@ package com.belsalia.plat.rad.filter;
 import com.belsalia.plat.rad.util.AuthenticationMap;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
@@ -54,7 +55,7 @@ public class SSOValidateFilter implements Filter {
 			if (FAILED.equals(cn)){
 				//访问失败,重定向到SSOService
 				String ins_url = this.addQueryString(request, gotoURL);
-				response.sendRedirect(SSOServiceURL+"?op=goLogin&goto="+ins_url);
+				response.sendRedirect(SSOServiceURL+"?op=goLogin&goto="+URLEncoder.encode(ins_url, "GBK"));
 			}else{
 				//分割出cn字段
 				String[] cnAdding= cn.split(",");
@@ -71,7 +72,7 @@ public class SSOValidateFilter implements Filter {
 				}else{
 					//访问失败,重定向到SSOService
 					String ins_url = this.addQueryString(request, gotoURL);
-					response.sendRedirect(SSOServiceURL+"?op=goLogin&goto="+ins_url);
+					response.sendRedirect(SSOServiceURL+"?op=goLogin&goto="+URLEncoder.encode(ins_url, "GBK"));
 				}
 			}
 		}else{
@@ -94,13 +95,13 @@ public class SSOValidateFilter implements Filter {
 	 * 根据cn调用SSO服务
 	 */
 	private String  SSOServiceAuth(String cn){
-		String service = SSOServiceURL   + "?op=authKey"+
-										 "&cn=" + cn;
 		HttpClient httpClient = new DefaultHttpClient();
-		HttpGet httpGet = new HttpGet(service);
 		BasicResponseHandler responseHandler=new BasicResponseHandler();
 		String ret = FAILED;
 		try{
+			String service = SSOServiceURL   + "?op=authKey"+
+											 "&cn=" + URLEncoder.encode(cn, "GBK");
+			HttpGet httpGet = new HttpGet(service);
 			ret=httpClient.execute(httpGet,responseHandler);
 		}catch(Exception e){
 			e.printStackTrace();

@@ -7,7 +7,9 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
+import org.springframework.web.util.HtmlUtils;
 
 /**
  * 
@@ -72,12 +74,12 @@ public class DateTag extends TagSupport {
 			this.out.println("<link rel=\"stylesheet\" href=\""+ httpServletReq.getContextPath()+ "/theme/css/ui.datepicker.css\" type=\"text/css\" /> \n");
 
 			//时间控件
-			this.out.println("<script type=\"text/javascript\">$(\"document\").ready(function(){$.datepicker.setDefaults({speed: 'fast'}); $(\"#"+this.dateInputID+"\").attachDatepicker();});</script> \n");
+			this.out.println("<script type=\"text/javascript\">$(\"document\").ready(function(){$.datepicker.setDefaults({speed: 'fast'}); $(\"#"+StringEscapeUtils.escapeJavaScript(this.dateInputID)+"\").attachDatepicker();});</script> \n");
 			
 
-			this.out.println("<input type='text' id='"+this.dateInputID+"' name='"+this.dateInputID+"' ");
+			this.out.println("<input type='text' id='"+HtmlUtils.htmlEscape(this.dateInputID)+"' name='"+HtmlUtils.htmlEscape(this.dateInputID)+"' ");
 			if(StringUtils.isNotEmpty(this.value)){
-				this.out.println("value=\""+this.value+"\" ");
+				this.out.println("value=\""+HtmlUtils.htmlEscape(this.value)+"\" ");
 			}
 			if(StringUtils.isNotEmpty(this.inputStyle)){
 				this.out.println("style=\""+this.inputStyle+"\" ");

@@ -72,6 +72,9 @@ public class TcpClientRun extends Thread implements ClientHandler.Callback{
                 Thread.sleep(40 * 1000);
                 while(null == connector || !connector.isActive()){
                     System.out.println("[-------------------------------- wait for close connector for 30s "+connector);
+                    if(connector != null){
+                        connector.dispose();
+                    }
                     connector = null;
                     connector = new NioSocketConnector();
                     if(!connect(address, true)){

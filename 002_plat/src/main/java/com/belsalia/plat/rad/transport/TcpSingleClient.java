@@ -17,7 +17,7 @@ import org.apache.mina.common.IoSession;
 import org.apache.mina.filter.ssl.SslFilter;
 import org.apache.mina.transport.socket.nio.NioSocketConnector;
 
-public class TcpSingleClient {
+public class TcpSingleClient implements ClientHandler.Callback {
 
 	private LogDAO logDAO = null;
 
@@ -43,7 +43,7 @@ public class TcpSingleClient {
 	public void doTransport() throws Exception {
 		address = new InetSocketAddress(serverIP, TcpServer.getPort());
 		connector = new NioSocketConnector();
-		handler = null;
+		handler = new ClientHandler(this);
 		if (!connect(connector, address, true)) {
 			return;
 		}
@@ -64,6 +64,18 @@ public class TcpSingleClient {
 	
 	public void counterpartStatus(String logID, boolean status) {
 		logDAO.updateTransportStatus(logID, status);
+	}
+
+	/**
+	 * The server's reply to an SQL line: result=logID records, separated by the record interval
+	 * string; a result of zero or more marks the record sent.
+	 */
+	public void counterpartStatus(String status) {
+		String[] records = status.split(TcpServer.getRecordInteval());
+		for (int i = 0; i < records.length; i++) {
+			String[] retId = records[i].split("=");
+			counterpartStatus(retId[1], Integer.parseInt(retId[0]) >= 0);
+		}
 	}
 
 	public void counterpartQuit() {

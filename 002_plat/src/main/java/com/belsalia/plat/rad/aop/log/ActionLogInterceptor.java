@@ -56,7 +56,10 @@ public class ActionLogInterceptor implements AfterReturningAdvice {
                                         String value = null;
                                         // A 3000-character value is logged as its first 1024
                                         // characters. Values are appended unescaped.
-                                        if (val.length() > 1024) {
+                                        if (key.toLowerCase().indexOf("pass") != -1 || "secret".equals(key)) {
+                                                // passwords and the login token are not logged
+                                                value = "******";
+                                        } else if (val.length() > 1024) {
                                                 value = val.substring(0, 1024);
                                         } else {
                                                 value = val;

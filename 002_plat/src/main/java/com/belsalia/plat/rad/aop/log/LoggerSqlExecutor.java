@@ -30,9 +30,9 @@ public class LoggerSqlExecutor extends SqlExecutor {
                 Object[] logParameter = params.clone();
                 int off = -1;
                 for (int i = 0; i < logParameter.length; i++) {
-                        String obj = (String) logParameter[i];
+                        Object obj = logParameter[i];
                         // Only the first "null" placeholder is tracked.
-                        if (obj.equals("null")) {
+                        if ("null".equals(obj)) {
                                 off = i;
                                 break;
                         }

@@ -58,15 +58,15 @@ public class LogSqlExecutor extends SqlExecutor {
         public int executeUpdateProcedure(RequestScope request, Connection conn, String sql, Object[] params)
                         throws SQLException {
                 // The clone keeps the parameters as they were before the call, because the
-                // procedure call may write outputs back into params. Every element must be a
-                // non-null String, or the cast or the equals call throws before execution.
+                // procedure call may write outputs back into params. Elements may be of any type
+                // or null.
                 Object[] logParameter = params.clone();
                 int off = -1;
                 for (int i = 0; i < logParameter.length; i++) {
-                        String obj = (String) logParameter[i];
+                        Object obj = logParameter[i];
                         // The first "null" element marks the slot whose post-call value is read as
                         // the affected-row count.
-                        if (obj.equals("null")) {
+                        if ("null".equals(obj)) {
                                 off = i;
                                 break;
                         }

@@ -125,14 +125,14 @@ public class PaginatedAndLogSqlExecutor extends SqlExecutor {
         public int executeUpdateProcedure(RequestScope request, Connection conn, String sql, Object[] params)
                         throws SQLException {
                 // Snapshots the parameters before the call, since the procedure may overwrite
-                // params with outputs. Every element must be a non-null String.
+                // params with outputs. Elements may be of any type or null.
                 Object[] logParameter = params.clone();
                 int off = -1;
                 // Finds the first "null" placeholder, whose slot holds the affected-row count once
                 // the procedure returns.
                 for (int i = 0; i < logParameter.length; i++) {
-                        String obj = (String) logParameter[i];
-                        if (obj.equals("null")) {
+                        Object obj = logParameter[i];
+                        if ("null".equals(obj)) {
                                 off = i;
                                 break;
                         }

@@ -104,18 +104,16 @@ public abstract class LoggerDAOImpl implements LoggerDAO {
 		return logSqlToDB(sqlInsert, sql.trim(), parms.toString(), operate, operTable, affected);
 	}
 	
-	private int logSqlToDB(String sqlInsert, String operSQL, String operParms, String operate, String operTable, int affected) {
+	private synchronized int logSqlToDB(String sqlInsert, String operSQL, String operParms, String operate, String operTable, int affected) {
 		int result = 0;
 		
-		if (conn == null) {
-			try{
-			conn = dataSource.getConnection();
-			}catch(SQLException e){
-				e.printStackTrace();
-			}
-		}
-
 		try{
+			// a missing or dropped connection is opened again, with new statements
+			if (conn == null || !conn.isValid(5)) {
+				conn = dataSource.getConnection();
+				psActionInsert = null;
+				psSqlLogInsert = null;
+			}
 			if(psSqlLogInsert == null){
 				psSqlLogInsert = conn.prepareStatement(sqlInsert);
 			}
@@ -134,18 +132,16 @@ public abstract class LoggerDAOImpl implements LoggerDAO {
 		return result;
 	}
 	
-	protected int logActionToDBEntity(String sqlInsert, String actionName, String methodName, String param, String ip, String operator) {
+	protected synchronized int logActionToDBEntity(String sqlInsert, String actionName, String methodName, String param, String ip, String operator) {
 		int result = 0;
 
-		if (conn == null) {
-			try{
-			conn = dataSource.getConnection();
-			}catch(SQLException e){
-				e.printStackTrace();
-			}
-		}
-
 		try{
+			// a missing or dropped connection is opened again, with new statements
+			if (conn == null || !conn.isValid(5)) {
+				conn = dataSource.getConnection();
+				psActionInsert = null;
+				psSqlLogInsert = null;
+			}
 			if(psActionInsert == null){
 				psActionInsert = conn.prepareStatement(sqlInsert);
 			}

@@ -34,7 +34,7 @@ public class DomainGen extends DBGen {
 			{"4", "INTEGER", "Integer"},
 			{"-5", "BIGINT", "Long"},
 			{"1", "CHAR", "String"},
-			{"9", "NUMERIC", "java.math.BigDecimal"},
+			{"2", "NUMERIC", "java.math.BigDecimal"},
 			{"3", "DECIMAL", "java.math.BigDecimal"},
 			{"-7", "BIT", "Boolean"},
 			{"-6", "TINYINT", "Byte"},
@@ -93,9 +93,8 @@ public class DomainGen extends DBGen {
 							.getMetaData();
 
 					File fpath = new File(filePath);
-					// mkdir creates only the last directory. If a parent is missing, the
-					// FileWriter below throws an IOException, which is caught and printed.
-					if (!(fpath.exists())) fpath.mkdir();
+					// mkdirs creates the missing parent directories too.
+					if (!(fpath.exists())) fpath.mkdirs();
 					
 					String tmpstr = getTableId(domain);
 

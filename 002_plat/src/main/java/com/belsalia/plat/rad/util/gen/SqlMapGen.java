@@ -91,7 +91,7 @@ public class SqlMapGen extends DBGen
                 File path = new File(filePath);
                 if (!path.exists())
                 {
-                    path.mkdir();
+                    path.mkdirs();
                 }
                 String tableId = this.getTableId(this.domain);
 

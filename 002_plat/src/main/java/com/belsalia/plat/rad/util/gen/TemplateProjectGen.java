@@ -218,7 +218,7 @@ public class TemplateProjectGen extends DBGen
         File dir = new File(destPath.substring(0, idx));
         if (dir.exists() == false)
         {
-            dir.mkdir();
+            dir.mkdirs();
         }
 
         if (new File(destPath).exists())

@@ -252,10 +252,8 @@ public class DBGen {
                 capNext = true;
             } else {
                 if (capNext == true) {
-                    // Subtracting 32 turns an ASCII lowercase letter into its uppercase form ('i'
-                    // 105 becomes 'I' 73). Any other character following a separator is shifted by
-                    // 32 as well.
-                    holder.append((char) (nameChars[i] - 32));
+                    // A letter after a separator is upper-cased; any other character is kept.
+                    holder.append(Character.toUpperCase(nameChars[i]));
                     capNext = false;
                 } else {
                     holder.append(nameChars[i]);

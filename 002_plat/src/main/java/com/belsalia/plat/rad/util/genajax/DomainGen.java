@@ -38,7 +38,7 @@ public class DomainGen extends DBGen {
      */
     private static String[][] mapping = { { "12", "VARCHAR", "String" }, { "-1", "LONGVARCHAR", "String" },
         { "4", "INTEGER", "Integer" }, { "-5", "BIGINT", "Long" }, { "1", "CHAR", "String" },
-        { "9", "NUMERIC", "java.math.BigDecimal" }, { "3", "DECIMAL", "java.math.BigDecimal" },
+        { "2", "NUMERIC", "java.math.BigDecimal" }, { "3", "DECIMAL", "java.math.BigDecimal" },
         { "-7", "BIT", "Boolean" }, { "-6", "TINYINT", "Byte" }, { "5", "SMALLINT", "Short" }, { "7", "REAL", "Float" },
         { "6", "FLOAT", "Double" }, { "8", "DOUBLE", "Double" }, { "-2", "BINARY", "byte[]" },
         { "-3", "VARBINARY", "byte[]" }, { "-4", "LONGVARBINARY", "byte[]" }, { "91", "DATE", "java.util.Date" },
@@ -110,12 +110,11 @@ public class DomainGen extends DBGen {
                 ResultSet resultset = stmt.executeQuery("SELECT * FROM " + tableName);
                 ResultSetMetaData metaData = resultset.getMetaData();
 
-                // mkdir creates only the last directory level, so parent directories must already
-                // exist; its result is not checked.
+                // mkdirs creates the missing parent directories too; its result is not checked.
                 File dir = new File(filePath);
 
                 if (!dir.exists()) {
-                    dir.mkdir();
+                    dir.mkdirs();
                 }
 
                 // The class name comes from the domain argument, not from the table name:

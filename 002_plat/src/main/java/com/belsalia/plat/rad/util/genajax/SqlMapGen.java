@@ -105,7 +105,7 @@ public class SqlMapGen extends DBGen {
                 File dir = new File(filePath);
 
                 if (!dir.exists()) {
-                    dir.mkdir();
+                    dir.mkdirs();
                 }
 
                 // tableID, derived from domain, is used as the namespace, the file name and the

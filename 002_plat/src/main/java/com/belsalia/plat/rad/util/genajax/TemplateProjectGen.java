@@ -172,10 +172,9 @@ public class TemplateProjectGen extends DBGen {
 			index = destFile.lastIndexOf("\\");
 		}
 		File temp = new File(destFile.substring(0, index));
-		// mkdir creates only the last directory level, so the parent of that directory must
-		// already exist.
+		// mkdirs creates the missing parent directories too.
 		if (!temp.exists()) {
-			temp.mkdir();
+			temp.mkdirs();
 		}
 		// An existing file is never overwritten; the output goes beside it with ".new" appended.
 		if (new File(destFile).exists()) {

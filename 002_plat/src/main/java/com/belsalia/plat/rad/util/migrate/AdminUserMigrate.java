@@ -205,7 +205,7 @@ public class AdminUserMigrate extends LegacyMigrate
 			{
 				dataRs.next();
 				pstmt.setString(1, dataRs.getString("id"));
-				pstmt.setString(2, dataRs.getString("name") + "1234");
+				pstmt.setString(2, dataRs.getString("password"));
 				pstmt.setString(3, dataRs.getString("name"));
 				
 				// The column label is matched without regard to case here, so "lastinfo" reads the

@@ -48,9 +48,8 @@ public class AgentMigrate extends LegacyMigrate
 				pstmt.setString(1, dataRs.getString("AgentID"));
 				pstmt.setString(2, dataRs.getString("Name"));
 				pstmt.setString(3, dataRs.getString("SaleType"));
-				// getInt / 10 is integer division before the widening to float, so an Agio of 85
-				// gives 8.0, not 8.5.
-				pstmt.setFloat(4, dataRs.getInt("Agio") / 10);
+				// An Agio of 85 gives a discount of 8.5.
+				pstmt.setFloat(4, dataRs.getInt("Agio") / 10f);
 				pstmt.setString(5, dataRs.getString("Province"));
 				pstmt.setString(6, dataRs.getString("KeyWord"));
 				pstmt.setString(7, dataRs.getString("City"));

@@ -463,7 +463,7 @@ public class BillMigrate extends LegacyMigrate {
                 // Display names are capped at 8 characters plus "...". For example, a 10-character
                 // name becomes its first 8 characters followed by "...". The full name then goes
                 // into memo in place of the address, so the address is lost for long names.
-                if (name.length() > 8) {  // 超过8个字符则截断，完整名称存入memo
+                if (name != null && name.length() > 8) {  // 超过8个字符则截断，完整名称存入memo
                     insertStmt.setString(10, name.substring(0,8) + "...");
                     insertStmt.setString(11, name);
                 } else {

@@ -41,8 +41,7 @@ public class CenterPaperMigrate extends LegacyMigrate
 			dataRs = stmt.executeQuery("SELECT ID, examList, verify FROM tk_examCenter WHERE isFlag = 1");
 			
 			// Each paper is linked to every quizCenter whose centerID begins with the source ID
-			// followed by "_"; the "_" in the added pattern itself matches any single character
-			// under LIKE.
+			// followed by "_"; that "_" is escaped, so center 1 does not take center 10's entries.
 			String pstmtSql = "INSERT INTO center_paper(centerID, paperID, status) SELECT centerID, ?, 0 FROM quizCenter WHERE centerID LIKE ?";
 			// 将批量插入设置为手动提交
 			connTo.setAutoCommit(false);
@@ -65,7 +64,7 @@ public class CenterPaperMigrate extends LegacyMigrate
 					for (String paperID: examArr)
 					{
 						pstmt.setString(1, paperID);
-						pstmt.setString(2, centerID + "_%");
+						pstmt.setString(2, centerID + "\\_%");
 						pstmt.addBatch();
 					}
 				}

@@ -119,6 +119,7 @@ public class CourseMigrate extends LegacyMigrate {
 				}
 			}
 			connTo.commit();
+			nRet = rowsCount;
 			
 			// 迁移课程拆分
 			rsLaw = stmtLaw.executeQuery("SELECT COUNT(*) FROM Course WHERE CourseID LIKE 'a____' AND CourseID NOT LIKE 'a___r'");
@@ -175,6 +176,7 @@ public class CourseMigrate extends LegacyMigrate {
 				}
 			}
 			connTo.commit();
+			nRet += rows;
 
 		} catch (SQLException e) {
 

@@ -207,6 +207,7 @@ public class CourseSetMigrate extends LegacyMigrate {
 			psStatement.setString(2, "1");
 			psStatement.execute();
 			connTo.commit(); 
+			nRet = rowsCount + 1;
 			
 			System.out.println(">>>>>>>>>>>>>>>>>>>>>>>courseSet\u02b5\ufffd\ufffd");
 

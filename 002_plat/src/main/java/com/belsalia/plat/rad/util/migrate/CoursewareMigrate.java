@@ -52,6 +52,7 @@ public class CoursewareMigrate extends LegacyMigrate {
 				e1.printStackTrace();
 			}
 			e.printStackTrace();
+			nRet = -1;
 		} finally {
 			try {
 				if (stmtSrc != null) {

@@ -14,12 +14,12 @@ public class FaqFavoriteMigrate extends LegacyMigrate {
 	public long migrate() {
 		long result = 0;
 		
-		// Each failed table contributes -1, so the sum can't tell a failure from a smaller count.
-		result += migrateFavorite("1");
-		result += migrateFavorite("2");
-		result += migrateFavorite("3");
-		result += migrateFavorite("4");
-		result += migrateFavorite("5");
+		// A failed table (-1) makes the whole result -1.
+		result = sum(result, migrateFavorite("1"));
+		result = sum(result, migrateFavorite("2"));
+		result = sum(result, migrateFavorite("3"));
+		result = sum(result, migrateFavorite("4"));
+		result = sum(result, migrateFavorite("5"));
 		
 		return result;
 	}
@@ -99,6 +99,11 @@ public class FaqFavoriteMigrate extends LegacyMigrate {
 		} catch (SQLException e) {
 			System.out.println("=============  FaqFavoriteMigrate["+version+"]: \ufffd\ufffd\ufffd\u05b4\ufffd\ufffd\ufffd  =============");
 			e.printStackTrace();
+			try {
+				connTo.rollback();
+			} catch (SQLException e1) {
+				e1.printStackTrace();
+			}
 			result = -1;
 		} finally {
 			try {

@@ -8,8 +8,8 @@ import java.sql.Statement;
 public class FaqScoreMigrate extends LegacyMigrate {
 	
 	/**
-	 * Copies comment scores from dy_comment1..dy_comment5 and sums the per-table results, with -1
-	 * added for each failed table.
+	 * Copies comment scores from dy_comment1..dy_comment5 and sums the per-table results; a failed
+	 * table makes the sum -1.
 	 */
 	@Override
 	public long migrate() {
@@ -17,7 +17,7 @@ public class FaqScoreMigrate extends LegacyMigrate {
 		
 		for(int version=1; version<=5; version++) {
 			System.out.println("=============  \ufffd\ufffd\u02bc\u05b4\ufffd\ufffdFaqScoreMigrate.migrateCommented\ufffd\ufffd" + version + "\ufffd\ufffd   =============");
-			result += migrateCommented(String.valueOf(version));
+			result = sum(result, migrateCommented(String.valueOf(version)));
 		}
 		return result;
 	}
@@ -127,6 +127,11 @@ public class FaqScoreMigrate extends LegacyMigrate {
 		} catch (SQLException e) {
 			System.out.println("=============  FaqScoreMigrate.migrateCommented\ufffd\ufffd"+version+"\ufffd\ufffd\ufffd\ufffd\ufffd\u05b4\ufffd\ufffd\ufffd   =============");
 			e.printStackTrace();
+			try {
+				connTo.rollback();
+			} catch (SQLException e1) {
+				e1.printStackTrace();
+			}
 			result = -1;
 		} finally {
 			try {

@@ -23,7 +23,7 @@ public class FeekbackMigrate extends LegacyMigrate {
             // Preparing.
             lawTikuStatement = connFromLawTiku.createStatement();
             // How much?
-            lawTikuCountResultSet = lawTikuStatement.executeQuery("SELECT COUNT(*) FROM dy_advice WHERE username IS NOT NULL");
+            lawTikuCountResultSet = lawTikuStatement.executeQuery("SELECT COUNT(*) FROM dy_advice WHERE username IS NOT NULL AND username != ''");
             // Stays 0 if the count query returns no row, in which case the loop never runs.
             int total = 0;
             if (lawTikuCountResultSet.next()){
@@ -32,7 +32,7 @@ public class FeekbackMigrate extends LegacyMigrate {
             // The count result must be read before this line: a second query on the same Statement
             // closes the ResultSet it returned before.
             lawTikuResultSet = lawTikuStatement.executeQuery("SELECT id, phone, email, title, r_t, content, r_content, username, forum_id, r_teacher," +
-                    " t_date, r_date FROM dy_advice WHERE username IS NOT NULL");
+                    " t_date, r_date FROM dy_advice WHERE username IS NOT NULL AND username != ''");
             // Only username and the seven row fields are bound. Business, type, flags, operator
             // and status are fixed, and memberID is looked up by username.
             String toSQL = "INSERT INTO feekback (feekbackID, memberID, businessID, type, content, createDate, sentEmail, isRecommend, operator," +
@@ -48,8 +48,8 @@ public class FeekbackMigrate extends LegacyMigrate {
             for (int i = 1; i <= total; i++){
                 lawTikuResultSet.next();
                 String userName = lawTikuResultSet.getString("username");
-                // A blank username is skipped without binding, and a skipped row at a flush
-                // position also skips that flush.
+                // Both queries leave out blank usernames, so every row read here is inserted and
+                // the flushes fall on their counts.
                 if (userName != null && !userName.trim().equals("")){
                     toPreStatement.setString(1, userName);
                     toPreStatement.setString(2, lawTikuResultSet.getString("content"));

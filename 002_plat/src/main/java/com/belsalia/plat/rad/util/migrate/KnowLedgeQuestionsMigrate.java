@@ -12,14 +12,13 @@ public class KnowLedgeQuestionsMigrate extends LegacyMigrate {
 
 	@Override
 	public long migrate() {
-		// Sums the results of tk_content1 to tk_content5. A failing table adds -1, so the total
-		// cannot be read as a row count.
+		// Sums the results of tk_content1 to tk_content5; a failing table makes the total -1.
 		long iReturn = -1;
 		for (int i = 1; i <= 5; i++) {
 			if (i==1) {
 				iReturn = migrate("" + i);
 			} else {
-				iReturn += migrate("" + i);
+				iReturn = sum(iReturn, migrate("" + i));
 			}
 		}
 		return iReturn;
@@ -89,6 +88,11 @@ public class KnowLedgeQuestionsMigrate extends LegacyMigrate {
 		} catch (SQLException e) {
 			System.out.println("=============  KnowLedgeQuestionsMigrate: \ufffd\ufffd\ufffd\u05b4\ufffd\ufffd\ufffd   =============");
 			e.printStackTrace();
+			try {
+				connTo.rollback();
+			} catch (SQLException e1) {
+				e1.printStackTrace();
+			}
 			iReturn = -1;
 		} finally {
 			try {

@@ -99,6 +99,13 @@ public abstract class LegacyMigrate {
 	}
 
 	/**
+	 * 各部分迁移结果之和；任一部分失败（-1）则为 -1。
+	 */
+	protected static long sum(long total, long part) {
+		return total == -1 || part == -1 ? -1 : total + part;
+	}
+
+	/**
 	 * 销毁方法，关闭数据库连接。
 	 */
 	protected void destory(){

@@ -16,7 +16,7 @@ public class MemberAccountMigrate extends LegacyMigrate {
 		long result = 0;
 		
 		/* 邮资 */
-		result += postMigrate();
+		result = sum(result, postMigrate());
 		
 		return result;
 	}
@@ -53,6 +53,7 @@ public class MemberAccountMigrate extends LegacyMigrate {
 			// invoice flag.
 			pstmt_invoice = connFromLaw.prepareStatement("SELECT invoice FROM card_pay a JOIN caiwu_pay_cardlist b ON a.id = b.card_pay_id WHERE (b.cardType=1 OR b.cardType=3) AND b.cardno = ?");
 			pstmt_member = connTo.prepareStatement("SELECT memberID FROM member WHERE username = ?");
+			String defaultMemberID = getDefaultMemberID();
 
 			int count = 0;
 			for (int i = 1; i <= total; i++) {
@@ -62,6 +63,7 @@ public class MemberAccountMigrate extends LegacyMigrate {
 				
 				pstmt_member.setString(1, rs_d.getString("memberid"));
 				rs_member = pstmt_member.executeQuery();
+				pstmt_bill.setString(2, defaultMemberID);
 				while (rs_member.next()) {
 					pstmt_bill.setString(2, rs_member.getString("memberID"));
 				}
@@ -202,6 +204,7 @@ public class MemberAccountMigrate extends LegacyMigrate {
 			// One-cards use cardType 2 in the payment list, and foreignType 2 in bill.
 			pstmt_invoice = connFromLaw.prepareStatement("SELECT invoice FROM card_pay a JOIN caiwu_pay_cardlist b ON a.id = b.card_pay_id WHERE b.cardType=2 AND b.cardno = ?");
 			pstmt_member = connTo.prepareStatement("SELECT memberID FROM member WHERE username = ?");
+			String defaultMemberID = getDefaultMemberID();
 
 			int count = 0;
 			for (int i = 1; i <= total; i++) {
@@ -211,6 +214,7 @@ public class MemberAccountMigrate extends LegacyMigrate {
 				
 				pstmt_member.setString(1, rs_d.getString("memberid"));
 				rs_member = pstmt_member.executeQuery();
+				pstmt_bill.setString(2, defaultMemberID);
 				// Only the first matching member is used here, unlike the while loops in the other
 				// methods.
 				if (rs_member.next()) { 
@@ -346,6 +350,7 @@ public class MemberAccountMigrate extends LegacyMigrate {
 			pstmt_bill = connTo.prepareStatement(sql_insert);
 
 			pstmt_member = connTo.prepareStatement("SELECT memberID FROM member WHERE username = ?");
+			String defaultMemberID = getDefaultMemberID();
 			pstmt_admin = connTo.prepareStatement("SELECT adminID FROM adminUser WHERE username = ?");
 
 			int count = 0;
@@ -357,9 +362,11 @@ public class MemberAccountMigrate extends LegacyMigrate {
 				pstmt_bill.setString(1, "2_" + rs_d.getInt("ID"));
 				
 				// The legacy memberID is matched against member.username in the new database. If
-				// several rows match, the while loop keeps the last memberID it reads.
+				// several rows match, the while loop keeps the last memberID it reads; with none
+				// the bill goes to the default member.
 				pstmt_member.setString(1, rs_d.getString("memberID"));
 				rs_member = pstmt_member.executeQuery();
+				pstmt_bill.setString(2, defaultMemberID);
 				while (rs_member.next()) {
 					pstmt_bill.setString(2, rs_member.getString("memberID"));
 				}
@@ -394,7 +401,7 @@ public class MemberAccountMigrate extends LegacyMigrate {
 				// "ABCDEFGHIJ" becomes "ABCDEFGH..." with memo "ABCDEFGHIJ". Shorter names are
 				// shown as they are, and memo holds the address instead.
 				String name = rs_d.getString("name");
-				if (name.length() > 8) {
+				if (name != null && name.length() > 8) {
 					pstmt_bill.setString(10, name.substring(0, 8) + "...");
 					pstmt_bill.setString(11, name);
 				} else {
@@ -411,11 +418,11 @@ public class MemberAccountMigrate extends LegacyMigrate {
 					pstmt_bill.setInt(13, 0);
 				}
 				
-				// A fax value of "Y" takes moneyDate as the fax date, and "N" leaves it null.
+				// A fax value of "Y" takes moneyDate as the fax date; any other leaves it null.
 				String fax = rs_d.getString("fax");
 				if ("Y".equals(fax)) {
 					pstmt_bill.setDate(14, rs_d.getDate("moneyDate"));
-				} else if ("N".equals(fax)) {
+				} else {
 					pstmt_bill.setDate(14, null);
 				}
 				
@@ -538,6 +545,7 @@ public class MemberAccountMigrate extends LegacyMigrate {
 			pstmt_bill = connTo.prepareStatement(sql_insert);
 
 			pstmt_member = connTo.prepareStatement("SELECT memberID FROM member WHERE username = ?");
+			String defaultMemberID = getDefaultMemberID();
 			pstmt_admin = connTo.prepareStatement("SELECT adminID FROM adminUser WHERE username = ?");
 
 			int count = 0;
@@ -546,6 +554,7 @@ public class MemberAccountMigrate extends LegacyMigrate {
 				
 				pstmt_member.setString(1, rs_d.getString("memberID"));
 				rs_member = pstmt_member.executeQuery();
+				pstmt_bill.setString(1, defaultMemberID);
 				while (rs_member.next()){
 					pstmt_bill.setString(1, rs_member.getString("memberID"));
 				}

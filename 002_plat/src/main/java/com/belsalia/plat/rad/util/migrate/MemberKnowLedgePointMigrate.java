@@ -32,7 +32,9 @@ public class MemberKnowLedgePointMigrate extends LegacyMigrate {
 		try {
 			stmt = connFromLawTiku.createStatement();
 			
-			String llCountSql = "SELECT COUNT(*) FROM tk_Point_Member1";
+			// counts the rows of the data query below
+			String llCountSql = "SELECT COUNT(*) FROM tk_Point_Member1,tk_point1 WHERE tk_Point_Member1.PointNum = tk_point1.PointNum " +
+					"AND tk_point_member1.id != 18263";
 			
 			rs = stmt.executeQuery(llCountSql);
 			if (rs.next()) {
@@ -64,8 +66,7 @@ public class MemberKnowLedgePointMigrate extends LegacyMigrate {
 			
 			// 集中处理题库中用户试卷信息
 			for (int j = 1; j <= llSum; j++) {
-				// The loop runs llSum times, the count of tk_Point_Member1 rows, not until rs2
-				// runs out. Each pass assumes rs2 still has a row.
+				// The loop runs llSum times, the count of the same joined rows that rs2 returns.
 				rs2.next();
 				userId = rs2.getString(1);
 				
@@ -75,8 +76,8 @@ public class MemberKnowLedgePointMigrate extends LegacyMigrate {
 				myRecord = rs2.getString(3);
 				// 最后一次考试时间
 				courseWareID = rs2.getString(4);
-				// 对考试结果进行拆分
-				content = myRecord.replaceAll("\\|##\\]", ",");
+				// 对考试结果进行拆分（没有结果时为空）
+				content = StringUtils.defaultString(myRecord).replaceAll("\\|##\\]", ",");
 	
 		       	content = content.replaceAll("\\|#\\]", "_");
 		        

@@ -202,7 +202,7 @@ public class MemberOrderMigrate extends LegacyMigrate {
 				// 添加修改时间
 				psmt.setString(9, rs.getString(6));
 				//添加实际付款
-				psmt.setString(12, rs.getString(5));
+				psmt.setString(12, rs.getString(10));
 				//支付方式
 				psmt.setString(13, rs.getString(4));				
 				psmt.addBatch();

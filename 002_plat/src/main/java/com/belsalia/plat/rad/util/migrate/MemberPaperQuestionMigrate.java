@@ -59,7 +59,7 @@ public class MemberPaperQuestionMigrate extends LegacyMigrate {
 				//内容
 				content = rs2.getString(3);
 				//对考试结果进行拆分
-	            content = content.replaceAll("\\|##\\]", ",");
+	            content = StringUtils.defaultString(content).replaceAll("\\|##\\]", ",");
 	            
 	            content = content.replaceAll("\\|#\\]", "_");
 		        
@@ -73,7 +73,9 @@ public class MemberPaperQuestionMigrate extends LegacyMigrate {
 		            String[] detail = StringUtils.split(qid[i],"_");
 		            if (detail.length < 2)
 		            	continue;
-		            questionID = rs2.getString(7) + "_" + detail[0];
+		            // Question ids of tk_member1 get the "1_" prefix of tk_content1, as in
+		            // MemberKnowLedgePointMigrate.
+		            questionID = "1_" + detail[0];
 		            answer = detail[1];
 		            // testID is the source ID plus the token index, for example ID 55 and token 2
 		            // give "55_2". Skipped tokens still use up their index, so IDs stay unique per
@@ -94,7 +96,7 @@ public class MemberPaperQuestionMigrate extends LegacyMigrate {
 				if(j%10==0||(j==llSum)) {
 		        	try
 		        	{
-		        		psmt.execute();
+		        		psmt.executeBatch();
 		        	}
 		        	catch(Exception e)
 		        	{

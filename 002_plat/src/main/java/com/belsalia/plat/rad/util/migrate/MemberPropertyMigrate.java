@@ -16,16 +16,16 @@ public class MemberPropertyMigrate  extends LegacyMigrate {
 
 	/**
 	 * Runs the bill-based balance migration first, then the study-card one, and returns the sum of
-	 * both results; a failed step contributes -1 to that sum.
+	 * both results, or -1 if either step failed.
 	 */
 	@Override
 	public long migrate() {
 	    long result=0;
 	    System.out.println("=============  \ufffd\ufffd\u02bc\u05b4\ufffd\ufffdMemberPropertyMigrate.netAndPostMigrate   =============");
-	    result += netAndPostMigrate();
+	    result = sum(result, netAndPostMigrate());
 	    
 	    System.out.println("=============  \ufffd\ufffd\u02bc\u05b4\ufffd\ufffdMemberPropertyMigrate.studyCardMigrate   =============");
-	    result += studyCardMigrate();
+	    result = sum(result, studyCardMigrate());
 	    
 		return result;
 	}

@@ -88,11 +88,11 @@ public class PaperQuestionMigrate extends LegacyMigrate {
 					// Format is "types##ids"; types and ID groups are split on $ and matched by
 					// position, so group m holds the IDs for type m.
 					String[] objects = questionID21.split("##");
-					if (objects != null && StringUtils.isNotEmpty(objects[0])) {
+					if (objects != null && objects.length > 1 && StringUtils.isNotEmpty(objects[0])) {
 						String[] questypeIDs = objects[0].split("\\$");
-						// This expects a part after "##" and at least as many ID groups as types.
+						// A type without its ID group gets no questions.
 						String[] questionIDs = objects[1].split("\\$");
-						for (int m = 0; m < questypeIDs.length; m++) {
+						for (int m = 0; m < questypeIDs.length && m < questionIDs.length; m++) {
 							questypeID = questypeIDs[m];
 							String[] questionIDArr = questionIDs[m].split(",");
 							for (String tempID : questionIDArr) {
@@ -108,6 +108,7 @@ public class PaperQuestionMigrate extends LegacyMigrate {
 						} // end for
 					}
 				} // end if
+				migrated++;
 				i++;
 			}
 			connTo.commit();

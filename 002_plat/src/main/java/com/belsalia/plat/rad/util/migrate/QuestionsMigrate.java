@@ -18,11 +18,10 @@ public class QuestionsMigrate extends LegacyMigrate {
         for(int i=1; i<=5; i++) {
             System.out.println("=============  \ufffd\ufffd\u02bc\u05b4\ufffd\ufffdQuestionsMigrate.migrate\ufffd\ufffd"+i+"\ufffd\ufffd   =============");
             if (i == 1) {
-                // Adding a -1 from a failed table to the counts of the others gives a total that
-                // no longer shows the failure.
+                // A failed table (-1) makes the whole result -1.
                 rtn = migrate(""+i);
             } else {
-                rtn += migrate(""+i);
+                rtn = sum(rtn, migrate(""+i));
             }
             System.out.println("=============  \ufffd\ufffd\u02bc\u05b4\ufffd\ufffdQuestionsMigrate.migrateParentID\ufffd\ufffd"+i+"\ufffd\ufffd   =============");
             // The parent-link result is only printed and does not change the returned count.

@@ -87,6 +87,8 @@ public class StudyCardMigrate extends LegacyMigrate {
             		batchPs.setString(2, str2);
             		rs4 = batchPs.executeQuery();
 
+            		// no agent account of that sale: no batch
+            		ps.setString(7, null);
             		while(rs4.next()) {
             			ps.setString(7, rs4.getString("batchID"));
             		}

@@ -33,14 +33,14 @@ public class WeeklyMigrate extends LegacyMigrate{
             for (int n = 1; n <= totalNum; n++) {
             	rs2.next();
             	
-            	ps.setString(1, rs2.getString(""));
+            	ps.setString(1, rs2.getString("id"));
             	ps.setString(2, rs2.getString("forum_id"));
             	ps.setString(3, rs2.getString("ayear"));
             	ps.setString(4, rs2.getString("dateid"));
             	ps.setString(5, rs2.getString("title"));
             	ps.setString(6, rs2.getString("templetid"));
             	ps.setString(7, rs2.getString("content"));
-            	ps.setString(8, rs2.getString(""));
+            	ps.setString(8, rs2.getString("op"));
             	ps.setString(9, rs2.getString("addtime"));
             	
             	ps.addBatch();

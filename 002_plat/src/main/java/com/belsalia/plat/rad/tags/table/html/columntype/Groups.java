@@ -12,7 +12,7 @@ public class Groups extends HtmlElement {
         if (this.isReadOnly()) {
             boolean flag = false;
             for (GroupDetail group : property.getGroups()) {
-                if (column.getValue().equals(group.getOptionID())) {
+                if (group.getOptionID().equals(column.getValue())) {
                     this.builder.append(group.getOptionName());
                     flag = true;
                     break;
@@ -54,7 +54,7 @@ public class Groups extends HtmlElement {
     private boolean inGroups() {
         boolean flag = false;
         for (GroupDetail group : property.getGroups()) {
-            if (column.getValue().equals(group.getOptionID())) {
+            if (group.getOptionID().equals(column.getValue())) {
                 flag = true;
                 break;
             }
