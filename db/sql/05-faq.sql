@@ -177,8 +177,8 @@ CREATE TABLE IF NOT EXISTS coursePhase (
   comment VARCHAR(255),
   entry_less DATE,
   entry_more DATE,
-  date_then DATE,
-  date_else DATE
+  date_more DATE,
+  date_less DATE
 );
 
 CREATE TABLE IF NOT EXISTS chapterProgress (

@@ -28,8 +28,8 @@ public class CoursePhase implements Serializable {
 	 *课程交接阶段的名字
 	 */
 	private String phaseName;
-	private Date date_then;
-	private Date date_else;
+	private Date date_more;
+	private Date date_less;
 	/**
 	 *评注
 	 */
@@ -71,17 +71,17 @@ public class CoursePhase implements Serializable {
 	public void setPhaseName(String phaseName) {
 		this.phaseName = phaseName;
 	}
-	public Date getDate_then() {
-		return date_then;
+	public Date getDate_more() {
+		return date_more;
 	}
-	public void setDate_then(Date date_then) {
-		this.date_then = date_then;
+	public void setDate_more(Date date_more) {
+		this.date_more = date_more;
 	}
-	public Date getDate_else() {
-		return date_else;
+	public Date getDate_less() {
+		return date_less;
 	}
-	public void setDate_else(Date date_else) {
-		this.date_else = date_else;
+	public void setDate_less(Date date_less) {
+		this.date_less = date_less;
 	}
 	public String getComment() {
 		return comment;

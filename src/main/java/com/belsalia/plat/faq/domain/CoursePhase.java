@@ -12,7 +12,7 @@ public class CoursePhase implements Serializable {
 	private static final long serialVersionUID = 1547581671029284616L;
 	
 	/**
-	 * entry_less and entry_more mark the bounds of the entry window, and date_then and date_else
+	 * entry_less and entry_more mark the bounds of the entry window, and date_more and date_less
 	 * mark the bounds of the date window. Nothing here checks that a lower bound comes before its
 	 * upper bound.
 	 */
@@ -25,8 +25,8 @@ public class CoursePhase implements Serializable {
 	private Short status;//状态
 	private String phaseID;//阶段ID
 	private String phaseName;//阶段名称
-	private Date date_then;//日期大于
-	private Date date_else;//日期小于
+	private Date date_more;//日期大于
+	private Date date_less;//日期小于
 	private String comment;//备注
 	private Date entry_more;//入口大于
 
@@ -78,20 +78,20 @@ public class CoursePhase implements Serializable {
 		this.phaseName = phaseName;
 	}
 
-	public Date getDate_then() {
-		return date_then;
+	public Date getDate_more() {
+		return date_more;
 	}
 
-	public void setDate_then(Date date_then) {
-		this.date_then = date_then;
+	public void setDate_more(Date date_more) {
+		this.date_more = date_more;
 	}
 
-	public Date getDate_else() {
-		return date_else;
+	public Date getDate_less() {
+		return date_less;
 	}
 
-	public void setDate_else(Date date_else) {
-		this.date_else = date_else;
+	public void setDate_less(Date date_less) {
+		this.date_less = date_less;
 	}
 
 	public String getComment() {
