@@ -172,14 +172,13 @@ public class ClassManagerOperate extends BaseAction {
         Student student = new Student();
         mc.setClassID(classID);
         student.setClassID(classID);
-        List studentNoList = eduAdminFacade.getStudentNoList(student);
+        List<Integer> studentNoList = eduAdminFacade.getStudentNoList(student);
         Map<Integer, Integer> map = new HashMap<Integer, Integer>();
-        for (Integer no : (List<Integer>) studentNoList) {
-            int value = no;
-            map.put(value, value);
+        for (Integer no : studentNoList) {
+            map.put(no, no);
         }
         MemberClass mc1 = eduAdminFacade.getClass(mc);
-        int limitAmount = Short.valueOf("" + mc1.getLimitAmount()).intValue();
+        int limitAmount = mc1.getLimitAmount();
         boolean hasFound = false;
         int index;
         for (index = 1; index <= limitAmount; index++) {

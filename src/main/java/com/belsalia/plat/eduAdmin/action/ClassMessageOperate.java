@@ -32,14 +32,14 @@ public class ClassMessageOperate extends BaseAction {
 
 		ClassMessager c = new ClassMessager();
 		c.setMsgID(RequestHandler.getString(request, "msgID"));
-		ClassMessager or = eduAdminFacade.getClassMessager(c);
+		ClassMessager old = eduAdminFacade.getClassMessager(c);
 
 		c.setReply(RequestHandler.getString(request, "reply"));
 		eduAdminFacade.updateClassMessager(c);
-		if (or != null && or.getReply() != null) {
+		if (old != null && old.getReply() != null) {
 			MessageLog l = new MessageLog();
 			l.setMsgID(c.getMsgID());
-			l.setOldReply(or.getReply());
+			l.setOldReply(old.getReply());
 			l.setNewReply(c.getReply());
 			l.setOperDate(new Date(System.currentTimeMillis()));
 			l.setOperator(RequestHandler.getCurrentAdmin(request));

@@ -66,11 +66,11 @@ public class ClassMessageView extends BaseAction {
 			log.log(Level.INFO, "Begin init...");
 		ClassMessager c = new ClassMessager();
 		c.setMsgID(RequestHandler.getString(request, "msgID"));
-		ClassMessager and = eduAdminFacade.getClassMessager(c);
-		request.setAttribute("message", and);
+		ClassMessager message = eduAdminFacade.getClassMessager(c);
+		request.setAttribute("message", message);
 
 		MessageLog l = new MessageLog();
-		l.setMsgID(and.getMsgID());
+		l.setMsgID(message.getMsgID());
 		request.setAttribute("logList", eduAdminFacade.getMessageLogList(l));
 		return mapping.findForward("view");
 	}
@@ -82,11 +82,11 @@ public class ClassMessageView extends BaseAction {
 			log.log(Level.INFO, "Begin init...");
 		ClassMessager c = new ClassMessager();
 		c.setMsgID(RequestHandler.getString(request, "msgID"));
-		ClassMessager and = eduAdminFacade.getClassMessager(c);
-		request.setAttribute("message", and);
+		ClassMessager message = eduAdminFacade.getClassMessager(c);
+		request.setAttribute("message", message);
 
 		MessageLog l = new MessageLog();
-		l.setMsgID(and.getMsgID());
+		l.setMsgID(message.getMsgID());
 		request.setAttribute("logList", eduAdminFacade.getMessageLogList(l));
 		return mapping.findForward("modify-view");
 	}

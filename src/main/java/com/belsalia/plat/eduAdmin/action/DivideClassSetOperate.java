@@ -43,7 +43,7 @@ public class DivideClassSetOperate extends BaseAction {
 		strategy.setOperator(RequestHandler.getCurrentAdmin(request));
 		strategy.setStatus(Short.valueOf("0"));
 		strategy.setSequence(0);
-		eduAdminFacade.inserClassStrategy(strategy);
+		eduAdminFacade.insertClassStrategy(strategy);
 		return new ActionForward("/divideClassSet/view.do?op=init");
 	}
 	

@@ -577,13 +577,10 @@ public class EduAdminDAO extends DAO {
         getSqlMapClientTemplate().delete("removeMemberReport", report);
     }
 
-    /**
-     * The local variable log hides the class logger inside this method.
-     */
     public FaqLog getFaqLog(String faqLogID) throws DAOException {
-        FaqLog log = new FaqLog();
-        log.setFaqLogID(faqLogID);
-        return (FaqLog) getSqlMapClientTemplate().queryForObject("getFaqLog", log);
+        FaqLog faqLog = new FaqLog();
+        faqLog.setFaqLogID(faqLogID);
+        return (FaqLog) getSqlMapClientTemplate().queryForObject("getFaqLog", faqLog);
     }
 
     /**
@@ -715,7 +712,6 @@ public class EduAdminDAO extends DAO {
      * must not be null, or a NullPointerException is thrown before the statement runs.
      */
     public void updateGenerateReport(MemberReport report) {
-        String reportID = "";
         Map map = new HashMap();
         // The title is the member name joined directly to the start time, followed by the end
         // time, with " ~ " between the two times. For example, a name A with times t1 and t2 gives
@@ -730,8 +726,7 @@ public class EduAdminDAO extends DAO {
         map.put("startDate", report.getStartTime().toString());
         map.put("endDate", report.getEndTime().toString());
         map.put("creator", report.getCreator());
-        // reportID is the empty string built above and is passed as the map value unchanged.
-        map.put("reportID", reportID);
+        map.put("reportID", "");
         map.put("yearNo", report.getYearNo().toString());
 
         getSqlMapClientTemplate().update("generateReport", map);

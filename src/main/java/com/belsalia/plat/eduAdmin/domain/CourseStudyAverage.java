@@ -50,7 +50,7 @@ public class CourseStudyAverage implements Serializable {
 	public Date getStatDate() {
 		return statDate;
 	}
-	public String getStatDateAsStream(){
+	public String getStatDateAsString(){
 		return new SimpleDateFormat("yyyy-MM-dd").format(this.getStatDate());
 	}
 	public void setStatDate(Date statDate) {

@@ -196,7 +196,7 @@ public class Faq implements Serializable{
      * 时间转换成string的方式
      * @return String string类型的时间
      */
-    public String getVerifyDateAsStream()
+    public String getVerifyDateAsString()
 	{
 		// Returns null when verifyDate is null, so callers get null rather than a formatted empty
 		// value; a new SimpleDateFormat is built per call because the class is not thread-safe.
@@ -226,9 +226,9 @@ public class Faq implements Serializable{
      * 时间转换成string的方式
      * @return String string类型的时间
      */
-    public String getAnswerTimeAsStream()
+    public String getAnswerTimeAsString()
 	{
-		// Same contract as getVerifyDateAsStream: null in, null out, and no exception for a
+		// Same contract as getVerifyDateAsString: null in, null out, and no exception for a
 		// missing answer time.
 		String result = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -283,9 +283,9 @@ public class Faq implements Serializable{
      * 时间转换成string的方式
      * @return String string类型的时间
      */
-    public String getCreateTimeAsStream()
+    public String getCreateTimeAsString()
 	{
-		// Same contract as the other AsStream methods: a null createTime yields null, otherwise
+		// Same contract as the other AsString methods: a null createTime yields null, otherwise
 		// "yyyy-MM-dd HH:mm:ss" in the default time zone.
 		String result = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -532,8 +532,8 @@ public class EduAdminFacade {
 	/**
 	 * 获取情况报表
 	 */
-	public MemberReport getMemberReport(String courseID, String classID){
-		return eduAdminDAO.getMemberReport(courseID, classID);
+	public MemberReport getMemberReport(String reportID, String adminID){
+		return eduAdminDAO.getMemberReport(reportID, adminID);
 	}
 	/**
 	 * 获取情况报表列表
@@ -685,26 +685,25 @@ public class EduAdminFacade {
 		// element type throws ClassCastException at the first access.
 		List courseProgressList = eduAdminDAO.getStudyPlanByPart(memberID, courseID);
 		// Holds the third column for the current row only; it is reassigned on every pass, so no
-		// value carries over between rows. memberName is declared but never assigned or read here.
-		String jellyfishNum = null;
-		String memberName = null;
+		// value carries over between rows.
+		String planStatus = null;
 		// Builds one row per ChapterProgress entry, with three columns: [0] part ID, [1] part
 		// name, [2] either the fixed "建议已完成" text or the entry's create date as text. If the DAO
 		// returns an empty list, the result is a zero-length array, not null.
-		String[][] myMSLog = new String[courseProgressList.size()][3];
+		String[][] studyPlan = new String[courseProgressList.size()][3];
 		for(int j=0; j<courseProgressList.size(); j++) {
-			myMSLog[j][0] = ((ChapterProgress)courseProgressList.get(j)).getPartID();
-			myMSLog[j][1] = ((ChapterProgress)courseProgressList.get(j)).getPartName();
-			java.sql.Date temDate = ((ChapterProgress)courseProgressList.get(j)).getCreateDate();
+			studyPlan[j][0] = ((ChapterProgress)courseProgressList.get(j)).getPartID();
+			studyPlan[j][1] = ((ChapterProgress)courseProgressList.get(j)).getPartName();
+			java.sql.Date createDate = ((ChapterProgress)courseProgressList.get(j)).getCreateDate();
 			// A date strictly before the current moment yields the "建议已完成" marker; a date
 			// today-or-later is rendered with Date.toString() as yyyy-mm-dd, and no date as "".
-			if(temDate!=null && temDate.before(new Date(System.currentTimeMillis()))) 
-				jellyfishNum = "建议已完成";
+			if(createDate!=null && createDate.before(new Date(System.currentTimeMillis()))) 
+				planStatus = "建议已完成";
 			else
-				jellyfishNum = temDate == null ? "" : temDate.toString();
-			myMSLog[j][2] = jellyfishNum;
+				planStatus = createDate == null ? "" : createDate.toString();
+			studyPlan[j][2] = planStatus;
 		}
-		return myMSLog; 
+		return studyPlan; 
 	}
 	
 	public List<Course> getCourseClassList(Course course){
@@ -731,12 +730,12 @@ public class EduAdminFacade {
 	}
 	
 	/**
-	 * 根据小节名称和会员获得学习提高内容 
-	 * @param partName 小节内容  
-	 * @param memberID 会员memberID
+	 * 根据小节和课程获得学习提高内容
+	 * @param partID 小节ID
+	 * @param courseID 课程ID
 	 */
-	public List<DemondContent> getStudyDemondContent(String partName, String memberID){
-		return eduAdminDAO.getStudyDemondContent(partName, memberID);
+	public List<DemondContent> getStudyDemondContent(String partID, String courseID){
+		return eduAdminDAO.getStudyDemondContent(partID, courseID);
 	}
 
 	/**
@@ -790,11 +789,7 @@ public class EduAdminFacade {
 		return eduAdminDAO.getClassStrategyListCount(classStrategy);
 	}
 
-	/**
-	 * The facade method name is spelled inser..., while the DAO call it makes is
-	 * insertClassStrategy. Callers must use the facade spelling.
-	 */
-	public void inserClassStrategy(ClassStrategy classStrategy) { 
+	public void insertClassStrategy(ClassStrategy classStrategy) { 
 		eduAdminDAO.insertClassStrategy(classStrategy);
 	}
 	
