@@ -58,10 +58,9 @@ public class FaqMoveView extends BaseAction {
 		if (log.isLoggable(Level.INFO)) {
 			log.log(Level.INFO, "Begin init...");
 		}
-		String tempStr = null;
 		String orderBy = RequestHandler.getString(request, "orderBy");
-		tempStr= RequestHandler.getString(request, "answerStatus");
-		Short tempShort = RequestHandler.getShort(request,"faqType");
+		String answerStatus = RequestHandler.getString(request, "answerStatus");
+		Short faqType = RequestHandler.getShort(request,"faqType");
 		String majorSelect = RequestHandler.getString(request, "majorSelect");
 		String courseSelect=RequestHandler.getString(request, "courseSelect");
 		Short chapterSelect=RequestHandler.getShort(request, "chapterSelect");
@@ -69,10 +68,10 @@ public class FaqMoveView extends BaseAction {
 		Faq queryFaq = new Faq();
 		queryFaq.setOrderBy(orderBy);
 		request.setAttribute("orderBy", orderBy);
-		queryFaq.setAnswerStatus(tempStr);
-		request.setAttribute("answerStatus", tempStr);
-		queryFaq.setFaqType(tempShort);
-		request.setAttribute("faqType",tempShort);
+		queryFaq.setAnswerStatus(answerStatus);
+		request.setAttribute("answerStatus", answerStatus);
+		queryFaq.setFaqType(faqType);
+		request.setAttribute("faqType",faqType);
 		queryFaq.setMajorID(majorSelect);
 		request.setAttribute("majorID", majorSelect);
 		queryFaq.setCourseID(courseSelect);
@@ -83,10 +82,10 @@ public class FaqMoveView extends BaseAction {
 		request.setAttribute("categoryID", categorySelect);
 		queryFaq.setAdminID(RequestHandler.getCurrentAdmin(request));
 		if(StringUtils.isNotEmpty(majorSelect)){
-			FaqCourse courseq=new FaqCourse();
-			courseq.setMajorID(majorSelect);
-			courseq.setAdminID(RequestHandler.getCurrentAdmin(request));
-			request.setAttribute("fcList", this.itemsFacade.getFaqCourseListByMajorID(courseq));
+			FaqCourse course=new FaqCourse();
+			course.setMajorID(majorSelect);
+			course.setAdminID(RequestHandler.getCurrentAdmin(request));
+			request.setAttribute("fcList", this.itemsFacade.getFaqCourseListByMajorID(course));
 		}
 		if(StringUtils.isNotEmpty(courseSelect)){
 			request.setAttribute("chapterList", this.itemsFacade.getChapterListBycourseID(courseSelect));

@@ -123,11 +123,11 @@ public class FaqStudyPlanView extends BaseAction {
 			Map resultMap=new HashMap();
 			DemondItem di=iterator.next();
 			for(Iterator iterator2=contents.iterator();iterator2.hasNext();){
-				DemondContent content2=(DemondContent) iterator2.next();
+				DemondContent content=(DemondContent) iterator2.next();
 				// If several contents share an itemID, the last one wins because each put
 				// overwrites the previous value.
-				if(content2.getItemID().equals(di.getItemID())){
-					resultMap.put("content", content2.getContent());
+				if(content.getItemID().equals(di.getItemID())){
+					resultMap.put("content", content.getContent());
 					resultMap.put("itemID", di.getItemID());
 					resultMap.put("itemName", di.getItemName());
 					resultMap.put("demondID",sdResult.getDemondID());
@@ -173,9 +173,9 @@ public class FaqStudyPlanView extends BaseAction {
 			Map resultMap=new HashMap();
 			DemondItem di=(DemondItem) iterator.next();
 			for(Iterator iterator2=contents.iterator();iterator2.hasNext();){
-				DemondContent content2=(DemondContent) iterator2.next();
-				if(content2.getItemID().equals(di.getItemID())){
-					resultMap.put("content", content2.getContent());
+				DemondContent content=(DemondContent) iterator2.next();
+				if(content.getItemID().equals(di.getItemID())){
+					resultMap.put("content", content.getContent());
 					resultMap.put("itemID", di.getItemID());
 					resultMap.put("itemName", di.getItemName());
 					resultMap.put("demondID",sdResult.getDemondID());
@@ -212,9 +212,9 @@ public class FaqStudyPlanView extends BaseAction {
 			Map resultMap=new HashMap();
 			DemondItem di=(DemondItem) iterator.next();
 			for(Iterator iterator2=contents.iterator();iterator2.hasNext();){
-				DemondContent content2=(DemondContent) iterator2.next();
-				if(content2.getItemID().equals(di.getItemID())){
-					resultMap.put("content", content2.getContent());
+				DemondContent content=(DemondContent) iterator2.next();
+				if(content.getItemID().equals(di.getItemID())){
+					resultMap.put("content", content.getContent());
 					resultMap.put("itemID", di.getItemID());
 					resultMap.put("itemName", di.getItemName());
 					resultMap.put("demondID",sdResult.getDemondID());

@@ -91,9 +91,7 @@ public class FaqStudyTimeOperate extends BaseAction {
 				request.setAttribute("msg", "修改学习进度失败");
 				return mapping.findForward("msg");
 			}
-		String forward="/faqStudyTime/view.do?op=modifyView&partID="+partID;
-		ActionForward actionForward = new ActionForward(forward);
-		return actionForward;
+		return new ActionForward("/faqStudyTime/view.do?op=modifyView&partID="+partID);
 	}
 	
 	public ActionForward del(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
@@ -120,8 +118,7 @@ public class FaqStudyTimeOperate extends BaseAction {
 		String page= RequestHandler.getPage(request, "page");
 		// The redirect keeps the page number so the list reopens on the same page after the
 		// delete.
-		ActionForward actionForward = new ActionForward("/faqStudyTime/view.do?op=init&page="+page, true);
-		return actionForward;
+		return new ActionForward("/faqStudyTime/view.do?op=init&page="+page, true);
 	}
 	
 	/**
@@ -149,7 +146,6 @@ public class FaqStudyTimeOperate extends BaseAction {
 				return mapping.findForward("msg");
 			}
 		String page = RequestHandler.getPage(request, "page");
-		ActionForward actionForward = new ActionForward("/faqStudyTime/view.do?op=init&page="+page, true);
-		return actionForward;
+		return new ActionForward("/faqStudyTime/view.do?op=init&page="+page, true);
 	}
 }

@@ -115,15 +115,15 @@ public class FaqStudyTimeView extends BaseAction {
 		CoursePhase coursePhase=new CoursePhase();
 		coursePhase.setCourseID(courseID);
 		List list=itemsFacade.getCoursePhasesBycourseID(coursePhase);
-		Iterator iterator2=list.iterator();
+		Iterator iterator=list.iterator();
 		// Ajax
 		response.setContentType("text/html;charset=GBK");
 		response.setHeader("Cache-Control", "no-cache");
 		// The leading placeholder lets each phase be prefixed with a comma, so no trailing comma
 		// needs trimming.
 		String result="[['','请选择阶段']";
-		while(iterator2.hasNext()){
-			CoursePhase coursePhase2=(CoursePhase) iterator2.next();
+		while(iterator.hasNext()){
+			CoursePhase coursePhase2=(CoursePhase) iterator.next();
 			result=result+",['"+StringEscapeUtils.escapeJavaScript(coursePhase2.getPhaseID())+"','"+StringEscapeUtils.escapeJavaScript(coursePhase2.getPhaseName())+"']";
 			
 		}

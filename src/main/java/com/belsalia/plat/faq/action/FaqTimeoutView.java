@@ -61,24 +61,24 @@ public class FaqTimeoutView extends BaseAction{
 		
     	// The same filter map feeds the page query, both sub-counts and the total, so every count
     	// matches the listed rows.
-    	HashMap list = new HashMap();
+    	HashMap params = new HashMap();
     	// majorID is read once and reused both as a filter and to decide whether the course
     	// dropdown is filled.
     	String majorID = RequestHandler.getParameter(request, "majorID");
-        list.put("startDate", RequestHandler.getDate(request, "startDate"));
-        list.put("endDate", RequestHandler.getDate(request, "endDate"));
-        list.put("majorID", majorID);
-        list.put("courseID", RequestHandler.getParameter(request, "courseID"));
-        list.put("expireDate", RequestHandler.getDate(request, "expireDate"));
-        list.put("answerer", RequestHandler.getParameter(request, "answerer"));
-        list.put("adminID", RequestHandler.getCurrentAdmin(request));
+        params.put("startDate", RequestHandler.getDate(request, "startDate"));
+        params.put("endDate", RequestHandler.getDate(request, "endDate"));
+        params.put("majorID", majorID);
+        params.put("courseID", RequestHandler.getParameter(request, "courseID"));
+        params.put("expireDate", RequestHandler.getDate(request, "expireDate"));
+        params.put("answerer", RequestHandler.getParameter(request, "answerer"));
+        params.put("adminID", RequestHandler.getCurrentAdmin(request));
        
         // getFrom and PAGE_COUNT come from BaseAction and set the row offset and page size of this
         // query.
-        List faqs = faqFacade.getExpireFaqs(list,getFrom(request), PAGE_COUNT);
-        int parentExpireFaqNum = faqFacade.getParentExpireFaqNum(list);
-        int conAskExpireFaqNum = faqFacade.getConAskExpireFaqNum(list);
-        int count=faqFacade.getExpireFaqsCount(list);
+        List faqs = faqFacade.getExpireFaqs(params,getFrom(request), PAGE_COUNT);
+        int parentExpireFaqNum = faqFacade.getParentExpireFaqNum(params);
+        int conAskExpireFaqNum = faqFacade.getConAskExpireFaqNum(params);
+        int count=faqFacade.getExpireFaqsCount(params);
         request.setAttribute(RESULT_SET_COUNT, count);
         request.setAttribute("faqList",faqs);
         request.setAttribute("parentExpireNum",parentExpireFaqNum);
@@ -95,9 +95,9 @@ public class FaqTimeoutView extends BaseAction{
         request.setAttribute("majors", majorList);
         // Filter values are echoed back so the form keeps them when the next page loads;
         // expireDate is filtered on but not echoed.
-        request.setAttribute("startDate", list.get("startDate"));
-        request.setAttribute("endDate",list.get("endDate"));
-        request.setAttribute("answerer",list.get("answerer"));
+        request.setAttribute("startDate", params.get("startDate"));
+        request.setAttribute("endDate",params.get("endDate"));
+        request.setAttribute("answerer",params.get("answerer"));
         request.setAttribute("majorID",majorID);
         request.setAttribute("courseID",RequestHandler.getParameter(request, "courseID"));
         

@@ -171,12 +171,10 @@ public class FaqTrimView extends BaseAction {
 			request.setAttribute("continueFaq",f);
 			// 分页列出父问题下的所有追问
 			String page = RequestHandler.getPage(request, "page");
-			// Follow-ups are paged with a fixed size of 10, not PAGE_COUNT; with size 10, page 3
-			// starts at row 20 if getFromByPage counts pages from 1.
-			int from = RequestHandler.getFromByPage(page, 10);
+			int from = RequestHandler.getFromByPage(page, PAGE_COUNT);
 			Faq parentSearch = new Faq();
 			parentSearch.setParentID(ordinaryFaq.getFaqID());
-			List continueFaqs = faqFacade.getContinueFaq(parentSearch, from, 10);
+			List continueFaqs = faqFacade.getContinueFaq(parentSearch, from, PAGE_COUNT);
 			int continueFaqCount = faqFacade.getContinueFaqCount(parentSearch);
 			request.setAttribute("continueFaqs", continueFaqs);
 			request.setAttribute(RESULT_SET_COUNT, continueFaqCount);

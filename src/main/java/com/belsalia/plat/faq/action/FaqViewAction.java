@@ -210,7 +210,7 @@ public class FaqViewAction extends BaseAction {
     
     /**
      * Same as viewFaq, but for a follow-up it also pages through all follow-ups of the main
-     * question, 10 per page.
+     * question, PAGE_COUNT per page.
      */
     public ActionForward viewRelatedFaq(
             ActionMapping mapping,
@@ -248,14 +248,12 @@ public class FaqViewAction extends BaseAction {
             }
             request.setAttribute("continueFaq", f);
             String page = RequestHandler.getPage(request, "page");        
-            // The 10 here must match the page size passed to getContinueFaq, or pages overlap or
-            // skip rows.
-            int currentPage = RequestHandler.getFromByPage(page, 10);
+            int from = RequestHandler.getFromByPage(page, PAGE_COUNT);
             Faq rFaq = new Faq();
             // Follow-ups are looked up by the main question's ID, so every follow-up under the
             // same parent is listed, not only the one asked for.
             rFaq.setParentID(findFaq.getFaqID());
-            List cFaqs = faqFacade.getContinueFaq(rFaq, currentPage, 10);
+            List cFaqs = faqFacade.getContinueFaq(rFaq, from, PAGE_COUNT);
             int count = faqFacade.getContinueFaqCount(rFaq);
             request.setAttribute("continueFaqs", cFaqs);
             request.setAttribute(RESULT_SET_COUNT, count);

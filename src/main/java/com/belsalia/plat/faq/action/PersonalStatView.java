@@ -112,11 +112,11 @@ public class PersonalStatView extends BaseAction {
         String page = RequestHandler.getPage(request, "page");        
         // The row offset is worked out from the page number. The same PAGE_COUNT must go to the
         // query, or rows are skipped or repeated.
-        int currentPage = RequestHandler.getFromByPage(page, PAGE_COUNT);        
+        int from = RequestHandler.getFromByPage(page, PAGE_COUNT);        
         HashMap map = getParameterFromRequest(request);
-        List l = faqFacade.getPersonalInfo(map, currentPage, PAGE_COUNT);
+        List list = faqFacade.getPersonalInfo(map, from, PAGE_COUNT);
         int count = faqFacade.getPersonalInfoCount(map);
-        request.setAttribute("list", l);
+        request.setAttribute("list", list);
         request.setAttribute(RESULT_SET_COUNT, count);
         request.setAttribute(CURRENT_PAGE, page);
         request.setAttribute("startDate", map.get("startDate"));

@@ -59,8 +59,7 @@ public class PsTimeoutView extends BaseAction {
             FaqCourse fc = new FaqCourse();
             fc.setMajorID(majorID);
             fc.setAdminID(RequestHandler.getCurrentAdmin(request));
-            List<FaqCourse> coursetmp = itemsFacade.getFaqCourseListByMajorID(fc);
-            request.setAttribute("faqCourseList", coursetmp);
+            request.setAttribute("faqCourseList", itemsFacade.getFaqCourseListByMajorID(fc));
         }
 
         if (StringUtils.isNotEmpty(reminderHours)) {
@@ -76,10 +75,10 @@ public class PsTimeoutView extends BaseAction {
 
             /* 根据问题状态统计问题个数 */
             conditionMap.put("subject", "true");
-            request.setAttribute("sn", faqFacade.getgetExpireFaqNumber(conditionMap).intValue());
+            request.setAttribute("sn", faqFacade.getExpireFaqNumber(conditionMap).intValue());
 
             conditionMap.put("subject", "false");
-            request.setAttribute("cn", faqFacade.getgetExpireFaqNumber(conditionMap).intValue());
+            request.setAttribute("cn", faqFacade.getExpireFaqNumber(conditionMap).intValue());
             request.setAttribute("faqList", expireFaqList);
         }
         List majors = itemsFacade.getMajorList(RequestHandler.getCurrentAdmin(request));

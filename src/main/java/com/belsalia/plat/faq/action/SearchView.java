@@ -1,6 +1,5 @@
 package com.belsalia.plat.faq.action;
 
-import com.belsalia.plat.faq.domain.Chapter;
 import com.belsalia.plat.eduAdmin.domain.FaqCourse;
 import com.belsalia.plat.faq.facade.FaqFacade;
 import com.belsalia.plat.faq.facade.ItemsFacade;
@@ -126,14 +125,12 @@ public class SearchView extends BaseAction {
         setParameters(request, conditionMap);
         if (conditionMap.get("majorID") != null) {
             FaqCourse fc = new FaqCourse();
-            fc.setMajorID((String) conditionMap.get("majorID"));
+            fc.setMajorID(conditionMap.get("majorID"));
             fc.setAdminID(RequestHandler.getCurrentAdmin(request));
-            List<FaqCourse> coursetmp = itemsFacade.getFaqCourseListByMajorID(fc);
-            request.setAttribute("fcList", coursetmp);
+            request.setAttribute("fcList", itemsFacade.getFaqCourseListByMajorID(fc));
         }
         if (conditionMap.get("courseID") != null) {
-            List<Chapter> chaptertmp = itemsFacade.getChapterListBycourseID(((String) conditionMap.get("courseID")));
-            request.setAttribute("chapterList", chaptertmp);
+            request.setAttribute("chapterList", itemsFacade.getChapterListBycourseID(conditionMap.get("courseID")));
         }
         request.setAttribute(RESULT_SET_COUNT, faqFacade.searchFaqsCount(conditionMap));
         request.setAttribute("faqs", faqFacade.searchFaqs(conditionMap, getFrom(request), PAGE_COUNT));

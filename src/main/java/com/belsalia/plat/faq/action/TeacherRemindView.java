@@ -88,8 +88,7 @@ public class TeacherRemindView extends BaseAction {
 
         if (StringUtils.isNotEmpty(chapterID)) {
             chapter.setChapterID(chapterID);
-            Chapter chapter2 = faqFacade.getTeacherRemind(chapter);
-            request.setAttribute("chapter", chapter2);
+            request.setAttribute("chapter", faqFacade.getTeacherRemind(chapter));
         }
         List majors = itemsFacade.getMajorList(RequestHandler.getCurrentAdmin(request));
         request.setAttribute("majors", majors);

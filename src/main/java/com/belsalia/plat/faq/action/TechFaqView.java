@@ -54,17 +54,16 @@ public class TechFaqView extends BaseAction {
     public ActionForward init(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
             throws Exception {
 
-        String growPage = RequestHandler.getPage(request, "page");
-        final int RECORDS_PER_PAGE = 20;
-        int from = RequestHandler.getFromByPage(growPage, RECORDS_PER_PAGE);
+        String page = RequestHandler.getPage(request, "page");
+        int from = RequestHandler.getFromByPage(page, PAGE_COUNT);
         Faq faq = new Faq();
-        List faqList = faqFacade.getTechFaqList(faq, from, RECORDS_PER_PAGE);
+        List faqList = faqFacade.getTechFaqList(faq, from, PAGE_COUNT);
 
         int recordCount = faqFacade.getTechFaqCount(faq);
         request.setAttribute("faqList", faqList);
 
         request.setAttribute(RESULT_SET_COUNT, recordCount);
-        request.setAttribute(CURRENT_PAGE, growPage);
+        request.setAttribute(CURRENT_PAGE, page);
         return mapping.findForward("init");
     }
 
@@ -84,10 +83,9 @@ public class TechFaqView extends BaseAction {
         String orderBy = request.getParameter("orderBy");
         String type = request.getParameter("faqAskType");
         String majorID = request.getParameter("majorID");
-        String growPage = RequestHandler.getPage(request, "page");
+        String page = RequestHandler.getPage(request, "page");
 
-        final int RECORDS_PER_PAGE = 20;
-        int from = RequestHandler.getFromByPage(growPage, RECORDS_PER_PAGE);
+        int from = RequestHandler.getFromByPage(page, PAGE_COUNT);
 
         Faq faq = new Faq();
         faq.setFaqStatus(new Short((short) 1));
@@ -101,11 +99,11 @@ public class TechFaqView extends BaseAction {
         if (StringUtils.isNotEmpty(majorID)) {
             faq.setMajorID(majorID);
         }
-        List faqList = faqFacade.getFaqList(faq, from, RECORDS_PER_PAGE);
+        List faqList = faqFacade.getFaqList(faq, from, PAGE_COUNT);
         int recordCount = faqFacade.getFaqListCount(faq);
         request.setAttribute("faqs", faqList);
         request.setAttribute(RESULT_SET_COUNT, recordCount);
-        request.setAttribute(CURRENT_PAGE, growPage);
+        request.setAttribute(CURRENT_PAGE, page);
         request.setAttribute("faqAskType", type);
         request.setAttribute("majorID", majorID);
 

@@ -91,12 +91,8 @@ public class FaqDAO extends DAO {
         return (Integer)getSqlMapClientTemplate().queryForObject("getConAskExpireFaqNum", map);
     }
 
-    /**
-     * The third argument is passed as the maximum number of rows, not as an end index, despite its
-     * name. For example, start=20 and end=10 returns rows 20 through 29.
-     */
-    public List<Faq> getScoreQueryByAsk(Map map,int start,int end)throws DAOException{
-        return (List<Faq>)getSqlMapClientTemplate().queryForList("getScoreQueryByAsk", map,start,end);
+    public List<Faq> getScoreQueryByAsk(Map map,int start,int limit)throws DAOException{
+        return (List<Faq>)getSqlMapClientTemplate().queryForList("getScoreQueryByAsk", map,start,limit);
     }
 
     public Integer getScoreQueryCountByAsk(Map map)throws DAOException{
@@ -111,8 +107,8 @@ public class FaqDAO extends DAO {
         return (Integer)getSqlMapClientTemplate().queryForObject("getSqueryConNumByAsk", map);
     }
 
-    public List<Faq> getScoreQueryBySubmit(Map map,int start,int end)throws DAOException{
-        return (List<Faq>)getSqlMapClientTemplate().queryForList("getScoreQueryBySubmit", map,start,end);
+    public List<Faq> getScoreQueryBySubmit(Map map,int start,int limit)throws DAOException{
+        return (List<Faq>)getSqlMapClientTemplate().queryForList("getScoreQueryBySubmit", map,start,limit);
     }
 
     public Integer getScoreQueryCountBySubmit(Map map)throws DAOException{
@@ -215,12 +211,8 @@ public class FaqDAO extends DAO {
         return (Faq) getSqlMapClientTemplate().queryForObject("getSubjectFaq", faq);
     }
 
-    /**
-     * pageNo is passed as the number of rows to skip, not as a page number, so callers must pass
-     * an offset such as (page-1)*pageSize.
-     */
-    public List<Faq> getContinueFaq(Faq faq, int pageNo, int pageSize) throws DAOException{
-        return (List<Faq>) getSqlMapClientTemplate().queryForList("getContinueFaq",faq,pageNo,pageSize);
+    public List<Faq> getContinueFaq(Faq faq, int start, int pageSize) throws DAOException{
+        return (List<Faq>) getSqlMapClientTemplate().queryForList("getContinueFaq",faq,start,pageSize);
     }
 
     public Integer getContinueFaqCount(Faq faq)  throws DAOException{
@@ -243,12 +235,12 @@ public class FaqDAO extends DAO {
         return (List<Chapter>) getSqlMapClientTemplate().queryForList("getChapter", chapter);
     }
 
-    public List<Corrigendum> getCorrigendumList(Corrigendum corri, int pageNo, int pageSize) throws DAOException{
-        return (List<Corrigendum>) getSqlMapClientTemplate().queryForList("getCorrigendum", corri, pageNo, pageSize);
+    public List<Corrigendum> getCorrigendumList(Corrigendum corri, int start, int pageSize) throws DAOException{
+        return (List<Corrigendum>) getSqlMapClientTemplate().queryForList("getCorrigendum", corri, start, pageSize);
     }
 
-    public List<FaqScore> getScoreList(FaqScore faqScore, int pageNo, int pageSize)throws DAOException {
-        return (List<FaqScore>) getSqlMapClientTemplate().queryForList("getFaqScore", faqScore, pageNo, pageSize);
+    public List<FaqScore> getScoreList(FaqScore faqScore, int start, int pageSize)throws DAOException {
+        return (List<FaqScore>) getSqlMapClientTemplate().queryForList("getFaqScore", faqScore, start, pageSize);
     }
 
     public int getScoreListCount(FaqScore faqScore) throws DAOException {
@@ -285,15 +277,12 @@ public class FaqDAO extends DAO {
      * Inserts every element in one JDBC batch inside a single callback, so all rows go through one
      * session instead of one round trip each. An empty list starts and executes an empty batch.
      */
-    public void insertDemondContent(List<DemondContent> list) throws DAOException {
-        final List<DemondContent> dlist = list;
-        // The anonymous callback can only read effectively final locals, hence the final copy of
-        // the list above.
+    public void insertDemondContent(final List<DemondContent> list) throws DAOException {
         getSqlMapClientTemplate().execute(new SqlMapClientCallback() {
            public Object doInSqlMapClient(SqlMapExecutor executor) throws SQLException {
                executor.startBatch();
-               for(int k=0;k<dlist.size();k++){
-                   executor.insert("insertDemondContent",dlist.get(k));
+               for(int k=0;k<list.size();k++){
+                   executor.insert("insertDemondContent",list.get(k));
                }
                // Nothing is written until executeBatch runs; an SQLException thrown here
                // propagates out of the callback and is translated by the Spring template.
@@ -308,13 +297,12 @@ public class FaqDAO extends DAO {
      * statement. It is queued through executor.insert, and inside a batch that still executes
      * whatever SQL the statement holds.
      */
-    public void updateDemondContent(List<DemondContent> list) throws DAOException {
-        final List<DemondContent> dlist = list;
+    public void updateDemondContent(final List<DemondContent> list) throws DAOException {
         getSqlMapClientTemplate().execute(new SqlMapClientCallback() {
            public Object doInSqlMapClient(SqlMapExecutor executor) throws SQLException {
                executor.startBatch();
-               for(int k=0;k<dlist.size();k++){
-                   executor.insert("updateDemondContent",dlist.get(k));
+               for(int k=0;k<list.size();k++){
+                   executor.insert("updateDemondContent",list.get(k));
                }
                executor.executeBatch();
                return null;
@@ -323,8 +311,8 @@ public class FaqDAO extends DAO {
     }
 
     // study demond statistics
-    public List<ChapterProgress> getChapterProgressList(ChapterProgress cp, int pageNo, int pageSize)throws DAOException {
-        return (List<ChapterProgress>) getSqlMapClientTemplate().queryForList("getChapterProgress", cp, pageNo, pageSize);
+    public List<ChapterProgress> getChapterProgressList(ChapterProgress cp, int start, int pageSize)throws DAOException {
+        return (List<ChapterProgress>) getSqlMapClientTemplate().queryForList("getChapterProgress", cp, start, pageSize);
     }
 
     public int getChapterProgressListCount(ChapterProgress cp) throws DAOException {
@@ -347,8 +335,8 @@ public class FaqDAO extends DAO {
         return getSqlMapClientTemplate().queryForList("statTechFaq", faq);
     }
 
-    public Questions getQuesByID(Questions quesID) {
-        return (Questions) getSqlMapClientTemplate().queryForObject("getQuestions", quesID);
+    public Questions getQuesByID(Questions ques) {
+        return (Questions) getSqlMapClientTemplate().queryForObject("getQuestions", ques);
     }
     
     public void insertCorrigendum(Corrigendum corri) {

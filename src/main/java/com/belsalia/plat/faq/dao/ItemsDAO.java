@@ -21,11 +21,11 @@ public class ItemsDAO extends DAO{
     }
 
     /**
-     * Passes the raw pid string as the parameter to "getMajor"; the Major overload below uses a
+     * Passes the raw adminID string as the parameter to "getMajor"; the Major overload below uses a
      * different statement, "getMajorByParam".
      */
-    public List<Major> getMajorList(String pid) {
-        return (List<Major>) getSqlMapClientTemplate().queryForList("getMajor", pid);
+    public List<Major> getMajorList(String adminID) {
+        return (List<Major>) getSqlMapClientTemplate().queryForList("getMajor", adminID);
     }
 
     public List<Major> getMajorList(Major major) {
@@ -93,7 +93,7 @@ public class ItemsDAO extends DAO{
         return (List<CoursePhase>) getSqlMapClientTemplate().queryForList("getCoursePhase", coursePhase);
     }
 
-    public List<Integer> getIssueList(Integer majorID){
-        return (List<Integer>)getSqlMapClientTemplate().queryForList("getIssueList", majorID);
+    public List<Integer> getIssueList(Integer yearNo){
+        return (List<Integer>)getSqlMapClientTemplate().queryForList("getIssueList", yearNo);
     }
 }

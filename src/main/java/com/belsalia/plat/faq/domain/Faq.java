@@ -260,7 +260,7 @@ public class Faq implements Serializable {
 	 * Returns null when there is no verify date; a new formatter is built on each call because
 	 * SimpleDateFormat is not thread-safe.
 	 */
-	public String getVerifyDateAsStream() {
+	public String getVerifyDateAsString() {
 		String verifyDateStr = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		if (getVerifyDate() != null) {
@@ -284,7 +284,7 @@ public class Faq implements Serializable {
 	/**
 	 * Same pattern: null when the answer time is unset.
 	 */
-	public String getAnswerTimeAsStream() {
+	public String getAnswerTimeAsString() {
 		String answerTimeStr = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		if (getAnswerTime() != null) {
@@ -338,7 +338,7 @@ public class Faq implements Serializable {
 	/**
 	 * Null-safe, unlike getFormatCreateTime, which formats the same field without a check.
 	 */
-	public String getCreateTimeAsStream() {
+	public String getCreateTimeAsString() {
 		String createTimeStr = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		if (getCreateTime() != null) {
@@ -483,7 +483,7 @@ public class Faq implements Serializable {
 	/**
 	 * Returns null when no expiry date is set.
 	 */
-	public String getExpireDateAsStream() {
+	public String getExpireDateAsString() {
 		String expireDateStr = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		if (getExpireDate() != null) {
@@ -510,7 +510,7 @@ public class Faq implements Serializable {
 		this.continueCount = continueCount;
 	}
 	/**
-	 * Throws NullPointerException when createTime is null; use getCreateTimeAsStream when the
+	 * Throws NullPointerException when createTime is null; use getCreateTimeAsString when the
 	 * field may be unset.
 	 */
 	public String getFormatCreateTime() {
@@ -518,7 +518,7 @@ public class Faq implements Serializable {
 		return dateFormat.format(createTime); 
 	}
 	/**
-	 * Returns an empty string rather than null when the answer time is unset, unlike the AsStream
+	 * Returns an empty string rather than null when the answer time is unset, unlike the AsString
 	 * getters.
 	 */
 	public String getFormatAnswerTime(){

@@ -124,7 +124,7 @@ public class FaqFacade {
      *
      * @return Integer
      */
-    public Integer getgetExpireFaqNumber(Map<String, String> map) {
+    public Integer getExpireFaqNumber(Map<String, String> map) {
         // Returns an Integer, not an int, so a null from the DAO reaches the caller rather than
         // unboxing here.
         return faqDAO.getExpireFaqNumber(map);

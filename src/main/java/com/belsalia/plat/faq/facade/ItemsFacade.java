@@ -41,14 +41,14 @@ public class ItemsFacade {
 
     /**
      * 取得专业列表.
-     * @param status String
+     * @param adminID String
      * @return List<Major>
      * */
-    public List<Major> getMajorList(String status) {
+    public List<Major> getMajorList(String adminID) {
 
         // Overloaded with getMajorList(Major); a null argument is ambiguous and needs a cast to
         // choose one.
-        return itemsDAO.getMajorList(status);
+        return itemsDAO.getMajorList(adminID);
     }
 
     public List<Major> getMajorList(Major major) {
@@ -85,8 +85,7 @@ public class ItemsFacade {
   	 */
   	public List<Chapter> getChapterListBycourseID(String courseID){
   		// Returned as the DAO gives it; callers should not assume a non-null or modifiable list.
-  		List<Chapter> list = itemsDAO.getChapterListBycourseID(courseID);
-  	    return list;
+  	    return itemsDAO.getChapterListBycourseID(courseID);
   	}
   	
   	/**
@@ -95,8 +94,7 @@ public class ItemsFacade {
   	 * @return List
   	 */
   	public List<CourseCategory> getCategoryListBycourseID(String courseID){
-  		List<CourseCategory> list = itemsDAO.getCategoryListBycourseID(courseID);
-  	    return list;
+  	    return itemsDAO.getCategoryListBycourseID(courseID);
   	}
   	
   	
@@ -145,12 +143,12 @@ public class ItemsFacade {
 
     /**
      * 获得期数列表.
-     * @param issueID Integer
+     * @param yearNo Integer
      * @return List
      */
-    public List<Integer> getIssueList(Integer issueID) {
-        // issueID is an Integer, so null can be passed; how it is handled is up to the DAO.
-        return itemsDAO.getIssueList(issueID);
+    public List<Integer> getIssueList(Integer yearNo) {
+        // yearNo is an Integer, so null can be passed; how it is handled is up to the DAO.
+        return itemsDAO.getIssueList(yearNo);
     }
 
 }
