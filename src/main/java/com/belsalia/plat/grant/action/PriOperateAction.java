@@ -92,7 +92,7 @@ public class PriOperateAction extends BaseAction {
 			level = "-1";
 		}
 		// A child always sits one level below the chosen parent.
-		int parentLevel = Integer.parseInt(level) + 1;
+		int treeLevel = Integer.parseInt(level) + 1;
 
 		// 设置创建人
 		HttpSession session = request.getSession();
@@ -103,7 +103,7 @@ public class PriOperateAction extends BaseAction {
 		privilege.setPrivilegeName(name);
 		privilege.setDescription(desc);
 		privilege.setParentID(new Integer(priId));
-		privilege.setTreeLevel(parentLevel);
+		privilege.setTreeLevel(treeLevel);
 		// Tree type 1 marks a branch. The menu builder in PriViewAction treats 2 as a leaf.
 		privilege.setTreeType(1);
 		privilege.setSequence(sequence);
@@ -132,7 +132,7 @@ public class PriOperateAction extends BaseAction {
 		String IDAndLevel = request.getParameter("IDAndLevel");
 		String[] priAndLevel = IDAndLevel.split(",");
 		String priId = priAndLevel[0];
-		int parentLevel = Integer.parseInt(priAndLevel[1]) + 1;
+		int treeLevel = Integer.parseInt(priAndLevel[1]) + 1;
 		Integer privilegeID = RequestHandler.getInteger(request, "privilegeID");
 		String privilegeName = request.getParameter("privilegeName");
 		String description = request.getParameter("description");
@@ -147,7 +147,7 @@ public class PriOperateAction extends BaseAction {
 		privilege.setPrivilegeName(privilegeName);
 		privilege.setDescription(description);
 		privilege.setParentID(new Integer(priId));
-		privilege.setTreeLevel(parentLevel);
+		privilege.setTreeLevel(treeLevel);
 		// The tree type is left unset, so updating a branch does not turn it into a leaf or back.
 		privilege.setSequence(sequence);
 
@@ -241,7 +241,7 @@ public class PriOperateAction extends BaseAction {
 		String desc = request.getParameter("desc");
 		String[] s = IDAndLevel.split(",");
 		String priId = s[0];
-		int parentLevel = Integer.parseInt(s[1]) + 1;
+		int treeLevel = Integer.parseInt(s[1]) + 1;
 		// 设置创建人
 		HttpSession session = request.getSession();
 		Integer creator = (Integer) session.getAttribute("com.belsalia.plat.grant.adminID");
@@ -256,7 +256,7 @@ public class PriOperateAction extends BaseAction {
 		privilege.setPrivilegeCategory(category);
 		privilege.setDescription(desc);
 		privilege.setParentID(new Integer(priId));
-		privilege.setTreeLevel(parentLevel);
+		privilege.setTreeLevel(treeLevel);
 		privilege.setActionURL(actionURL);
 		privilege.setCreator(creator);
 		privilege.setSequence(sequence);
@@ -273,56 +273,56 @@ public class PriOperateAction extends BaseAction {
 		if (viewRoleIDs != null && !"".equals(viewRoleIDs)) {
 			viewRoleID = viewRoleIDs.split(",");
 		}
-		Integer[] ids0 = null;
+		Integer[] viewRoles = null;
 		if (viewRoleID != null) {
-			ids0 = new Integer[viewRoleID.length];
+			viewRoles = new Integer[viewRoleID.length];
 			for (int i = 0; i < viewRoleID.length; i++) {
-				ids0[i] = new Integer(viewRoleID[i]);
+				viewRoles[i] = new Integer(viewRoleID[i]);
 			}
 		}
 		if (opRoleIDs != null && !"".equals(opRoleIDs)) {
 			opRoleID = opRoleIDs.split(",");
 		}
-		Integer[] ids1 = null;
+		Integer[] opRoles = null;
 		if (opRoleID != null) {
-			ids1 = new Integer[opRoleID.length];
+			opRoles = new Integer[opRoleID.length];
 			for (int i = 0; i < opRoleID.length; i++) {
-				ids1[i] = new Integer(opRoleID[i]);
+				opRoles[i] = new Integer(opRoleID[i]);
 			}
 		}
 		if (viewUserIDs != null && !"".equals(viewUserIDs)) {
 			viewUserID = viewUserIDs.split(",");
 		}
-		Integer[] ids2 = null;
+		Integer[] viewUsers = null;
 		if (viewUserID != null) {
-			ids2 = new Integer[viewUserID.length];
+			viewUsers = new Integer[viewUserID.length];
 			for (int i = 0; i < viewUserID.length; i++) {
-				ids2[i] = new Integer(viewUserID[i]);
+				viewUsers[i] = new Integer(viewUserID[i]);
 			}
 		}
 		if (opUserIDs != null && !"".equals(opUserIDs)) {
 			opUserID = opUserIDs.split(",");
 		}
-		Integer[] ids3 = null;
+		Integer[] opUsers = null;
 		if (opUserID != null) {
-			ids3 = new Integer[opUserID.length];
+			opUsers = new Integer[opUserID.length];
 			for (int i = 0; i < opUserID.length; i++) {
-				ids3[i] = new Integer(opUserID[i]);
+				opUsers[i] = new Integer(opUserID[i]);
 
 			}
 		}
 		// View-only roles go into the view set only.
-		if (ids0 != null) {
-			for (int i = 0; i < ids0.length; i++) {
+		if (viewRoles != null) {
+			for (int i = 0; i < viewRoles.length; i++) {
 				Role role = new Role();
-				role.setRoleID(ids0[i]);
+				role.setRoleID(viewRoles[i]);
 				privilege.getViewRoleSet().add(role);
 			}
 		}
-		if (ids1 != null) {
-			for (int i = 0; i < ids1.length; i++) {
+		if (opRoles != null) {
+			for (int i = 0; i < opRoles.length; i++) {
 				Role role = new Role();
-				role.setRoleID(ids1[i]);
+				role.setRoleID(opRoles[i]);
 				// The same Role instance is put into both sets, so operate rights always imply
 				// view rights.
 				privilege.getViewRoleSet().add(role);// 操作权限同时包含查看权限
@@ -330,17 +330,17 @@ public class PriOperateAction extends BaseAction {
 			}
 		}
 		// The user lists follow the same rule as roles: view-only users go into the view set only.
-		if (ids2 != null) {
-			for (int i = 0; i < ids2.length; i++) {
+		if (viewUsers != null) {
+			for (int i = 0; i < viewUsers.length; i++) {
 				AdminUser adminUser = new AdminUser();
-				adminUser.setAdminID(ids2[i]);
+				adminUser.setAdminID(viewUsers[i]);
 				privilege.getViewUserSet().add(adminUser);
 			}
 		}
-		if (ids3 != null) {
-			for (int i = 0; i < ids3.length; i++) {
+		if (opUsers != null) {
+			for (int i = 0; i < opUsers.length; i++) {
 				AdminUser adminUser = new AdminUser();
-				adminUser.setAdminID(ids3[i]);
+				adminUser.setAdminID(opUsers[i]);
 				// As with roles, one AdminUser instance is shared by both the view and operate
 				// sets.
 				privilege.getViewUserSet().add(adminUser);// 操作权限同时包含查看权限
@@ -378,7 +378,7 @@ public class PriOperateAction extends BaseAction {
 		String IDAndLevel = request.getParameter("parentIDAndLevel");
 		String[] priAndLevel = IDAndLevel.split(",");
 		String parentID = priAndLevel[0];
-		int parentLevel = Integer.parseInt(priAndLevel[1]) + 1;
+		int treeLevel = Integer.parseInt(priAndLevel[1]) + 1;
 
 		String sequenceTmp = request.getParameter("sequence");
 		int sequence = 0;
@@ -393,7 +393,7 @@ public class PriOperateAction extends BaseAction {
 		privilege.setPrivilegeCategory(category);
 		privilege.setDescription(description);
 		privilege.setParentID(new Integer(parentID));
-		privilege.setTreeLevel(parentLevel);
+		privilege.setTreeLevel(treeLevel);
 		privilege.setSequence(sequence);
 
 		// The cache is reloaded below only when the URL changed. Name, parent or sequence edits do

@@ -149,8 +149,8 @@ public class UserOperateAction extends BaseAction {
 			for (int i = 0; i < operatePriValues.length; ++i) {
 				// each value is "operatePriID,viewPriID"
 				String[] parts = operatePriValues[i].split(",");
-				operatePriIds[i] = Integer.valueOf(Integer.parseInt(parts[0]));
-				priIds.add(Integer.valueOf(Integer.parseInt(parts[1])));
+				operatePriIds[i] = Integer.valueOf(parts[0]);
+				priIds.add(Integer.valueOf(parts[1]));
 			}
 		}
 
@@ -182,8 +182,8 @@ public class UserOperateAction extends BaseAction {
 			for (int i = 0; i < operatePriValues.length; ++i) {
 				// each value is "operatePriID,viewPriID"
 				String[] parts = operatePriValues[i].split(",");
-				operatePriIds[i] = Integer.valueOf(Integer.parseInt(parts[0]));
-				priIds.add(Integer.valueOf(Integer.parseInt(parts[1])));
+				operatePriIds[i] = Integer.valueOf(parts[0]);
+				priIds.add(Integer.valueOf(parts[1]));
 			}
 		}
 		// only privileges the current admin holds may be granted

@@ -37,8 +37,7 @@ public class UserViewAction extends BaseAction {
 			list = this.privilegeFacade.getUserListByUser(user,
 					ibatisFromByPage, this.PAGE_COUNT);
 		}
-		request.setAttribute(RESULT_SET_COUNT, Integer
-				.valueOf(userListByUserCount));
+		request.setAttribute(RESULT_SET_COUNT, userListByUserCount);
 		request.setAttribute(CURRENT_PAGE, page);
 		request.setAttribute("userList", list);
 		return mapping.findForward("init");
@@ -69,8 +68,7 @@ public class UserViewAction extends BaseAction {
 			list = this.privilegeFacade.getUserListByUser(user,
 					ibatisFromByPage, this.PAGE_COUNT);
 		}
-		request.setAttribute(RESULT_SET_COUNT, Integer
-				.valueOf(userListByUserCount));
+		request.setAttribute(RESULT_SET_COUNT, userListByUserCount);
 		request.setAttribute(CURRENT_PAGE, page);
 		request.setAttribute("userList", list);
 

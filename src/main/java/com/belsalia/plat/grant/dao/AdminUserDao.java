@@ -21,10 +21,8 @@ public class AdminUserDao extends DAO {
 	}
 
 	public List<AdminUser> getUserListByUser(AdminUser adminUser,
-			int parseInt, int parseInt2) {
-		// The two ints go to queryForList as the number of rows to skip and the maximum number of
-		// rows to return.
-		return this.getSqlMapClientTemplate().queryForList("getUserListByUser",adminUser,parseInt,parseInt2);
+			int skip, int max) {
+		return this.getSqlMapClientTemplate().queryForList("getUserListByUser",adminUser,skip,max);
 	}
 	public int getUserListByUserCount(AdminUser adminUser) {
 		// The result is cast to Integer and unboxed, so a null result throws NullPointerException.
@@ -111,7 +109,7 @@ public class AdminUserDao extends DAO {
 			// The same Privilege p is reused for each insert, and only privilegeID changes between
 			// them.
 			for (Iterator<Integer> it = viewPriSet.iterator(); it.hasNext();) {
-				Integer privilegeID = (Integer)it.next();
+				Integer privilegeID = it.next();
 				p.setPrivilegeID(privilegeID);
 				this.getSqlMapClientTemplate().insert("conUserAndViewPri",p);
 			}
@@ -133,7 +131,7 @@ public class AdminUserDao extends DAO {
 		p.setAdminID(adminID);
 		if(viewPriSet.size()>0){
 			for (Iterator<Integer> it = viewPriSet.iterator(); it.hasNext();) {
-				Integer privilegeID = (Integer)it.next();
+				Integer privilegeID = it.next();
 				p.setPrivilegeID(privilegeID);
 				this.getSqlMapClientTemplate().insert("conUserAndViewPri",p);
 			}

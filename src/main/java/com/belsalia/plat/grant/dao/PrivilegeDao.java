@@ -124,8 +124,8 @@ public class PrivilegeDao extends DAO {
 		this.getSqlMapClientTemplate().delete("removePriNodeList",brotherIDList);
 	}
 
-	public List<Privilege> getAllPriNodeList(Privilege privilege,int parseInt, int parseInt2) {
-		return this.getSqlMapClientTemplate().queryForList("getAllPriNodeList",privilege,parseInt,parseInt2);
+	public List<Privilege> getAllPriNodeList(Privilege privilege,int skip, int max) {
+		return this.getSqlMapClientTemplate().queryForList("getAllPriNodeList",privilege,skip,max);
 	}
 
 	/**

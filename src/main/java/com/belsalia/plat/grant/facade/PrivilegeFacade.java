@@ -88,8 +88,7 @@ public class PrivilegeFacade {
 	 * @return
 	 */
 	public List<Privilege> getAllPrivilegeRolesAndUsers() {
-		List<Privilege> priRolesUserList = privilegeDao.getAllPrivilegeRolesAndUsers();
-		return priRolesUserList;
+		return privilegeDao.getAllPrivilegeRolesAndUsers();
 	}
 
 	/**
@@ -116,8 +115,8 @@ public class PrivilegeFacade {
 	 * @param user
 	 * @return
 	 */
-	public List<AdminUser> getUserListByUser(AdminUser user, int currentPage, int pageCount) {
-		return userDao.getUserListByUser(user, currentPage, pageCount);
+	public List<AdminUser> getUserListByUser(AdminUser user, int from, int pageCount) {
+		return userDao.getUserListByUser(user, from, pageCount);
 	}
 
 	/**
@@ -347,11 +346,11 @@ public class PrivilegeFacade {
 	/**
 	 * 查询不包括自身，和低于该权限的所有权限
 	 * 
-	 * @param priDetail
+	 * @param priID
 	 * @return
 	 */
-	public List<Privilege> getPriRemoveSelf(Integer priDetail) {
-		return privilegeDao.getPriRemoveSelf(priDetail);
+	public List<Privilege> getPriRemoveSelf(Integer priID) {
+		return privilegeDao.getPriRemoveSelf(priID);
 	}
 
 	/**
@@ -420,8 +419,7 @@ public class PrivilegeFacade {
 	 * @param priID
 	 */
 	public void removeRamus(Integer priID) {
-		List<Integer> nodeList = null;
-		nodeList = privilegeDao.getAllSonByPrivilegeID(priID);
+		List<Integer> nodeList = privilegeDao.getAllSonByPrivilegeID(priID);
 		if (nodeList.size() > 0) {
 			throw new RuntimeException("");
 		}
@@ -445,13 +443,11 @@ public class PrivilegeFacade {
 		privilegeDao.removePriNodeList(keepPriList);
 	}
 
-	public List<Privilege> getAllPriNodeList(Privilege pri, int currentPage, int pageCount) {
-		return privilegeDao.getAllPriNodeList(pri, currentPage, pageCount);
+	public List<Privilege> getAllPriNodeList(Privilege pri, int from, int pageCount) {
+		return privilegeDao.getAllPriNodeList(pri, from, pageCount);
 	}
 
 	public void updatePriTreeType(Integer privilegeID, String treeType) {
-		Privilege pri = new Privilege();
-		pri.setPrivilegeID(privilegeID);
 		if ("hide".equals(treeType)) {
 			privilegeDao.updatePriToHide(privilegeID);
 		} else {
