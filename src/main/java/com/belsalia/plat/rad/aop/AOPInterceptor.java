@@ -23,13 +23,13 @@ public class AOPInterceptor implements MethodBeforeAdvice {
         private LogDAO logDAO;
 
         @Override
-        public void before(Method method, Object[] obj, Object target) throws Throwable {
+        public void before(Method method, Object[] args, Object target) throws Throwable {
                 // Fires only when the target's class name contains "Operate" and the call has
                 // exactly four arguments with the request in the third position. Any other call
                 // passes through unlogged.
-                if (target.getClass().getName().indexOf("Operate") != -1 && obj.length == 4
-                                && obj[2] instanceof HttpServletRequest) {
-                        HttpServletRequest request = (HttpServletRequest) obj[2];
+                if (target.getClass().getName().indexOf("Operate") != -1 && args.length == 4
+                                && args[2] instanceof HttpServletRequest) {
+                        HttpServletRequest request = (HttpServletRequest) args[2];
                         // A request with no logged-in admin is logged with an empty operator, as
                         // AfterReturningInterceptor does.
                         String adminID = RequestHandler.getCurrentAdmin(request);

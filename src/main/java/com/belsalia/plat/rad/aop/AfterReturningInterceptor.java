@@ -14,12 +14,12 @@ public class AfterReturningInterceptor implements AfterReturningAdvice {
         private LogDAO logDAO;
 
         @Override
-        public void afterReturning(Object returnValue, Method method, Object[] obj, Object target) throws Throwable {
+        public void afterReturning(Object returnValue, Method method, Object[] args, Object target) throws Throwable {
                 // Uses the same argument-shape filter as AOPInterceptor. It runs only after a
                 // normal return, so calls that throw are not logged.
-                if (target.getClass().getName().indexOf("Operate") != -1 && obj.length == 4
-                                && obj[2] instanceof HttpServletRequest) {
-                        HttpServletRequest request = (HttpServletRequest) obj[2];
+                if (target.getClass().getName().indexOf("Operate") != -1 && args.length == 4
+                                && args[2] instanceof HttpServletRequest) {
+                        HttpServletRequest request = (HttpServletRequest) args[2];
                         String adminID = RequestHandler.getCurrentAdmin(request);
                         String adminIDstr = "";
                         // Maps a missing admin to an empty string so the log row is still written

@@ -13,13 +13,13 @@ import org.springframework.aop.MethodBeforeAdvice;
 
 public class MemberAOPInterceptor implements MethodBeforeAdvice {
         @Override
-        public void before(Method method, Object[] obj, Object target) throws Throwable {
+        public void before(Method method, Object[] args, Object target) throws Throwable {
 
 
                 // Applies to any target whose call has four arguments with the request third. It
                 // does not filter on class name.
-                if (obj.length == 4 && obj[2] instanceof HttpServletRequest) {
-                        HttpServletRequest request = (HttpServletRequest) obj[2];
+                if (args.length == 4 && args[2] instanceof HttpServletRequest) {
+                        HttpServletRequest request = (HttpServletRequest) args[2];
                         String memberID = RequestHandler.getMemberID(request);
                         String remoteAddress = ProxyUtil.getRemoteIp(request);
                         // Stores the member and client IP in SessionContext so code further down

@@ -185,15 +185,15 @@ public class DAO extends SqlMapClientDaoSupport {
     }
 
     public Integer genNewPlan(Map map) {
-        Integer genNF = null;
+        Integer effected = null;
         try {
             sqlMapSequence.update("genNewPlan", map);
             // The "effected" key is filled in by the statement itself; null means none was set or
             // the update failed.
-            genNF = (Integer) map.get("effected");
+            effected = (Integer) map.get("effected");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return genNF;
+        return effected;
     }
 }

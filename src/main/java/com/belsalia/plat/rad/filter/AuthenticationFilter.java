@@ -103,11 +103,11 @@ public class AuthenticationFilter implements Filter {
 	}
 	
 	private boolean authenticateUser(Integer userid, String reqPath){
-		return authenticate(userid, reqPath, '-');
+		return authenticate(userid, reqPath, AuthenticationMap.FLAG_USER);
 	}
 	
 	private boolean authenticateRole(Integer roleid, String reqPath){
-		return authenticate(roleid, reqPath, '=');
+		return authenticate(roleid, reqPath, AuthenticationMap.FLAG_ROLE);
 	}
 	
 	private boolean authenticate(Integer id, String reqPath, char split){

@@ -33,7 +33,7 @@ public class PssAuthenticationFilter implements Filter {
 		HttpServletRequest httpReq = (HttpServletRequest) req;
 		HttpSession nowSession = httpReq.getSession();
 		String userID = (String) nowSession.getAttribute("com.belsalia.plat.grant.adminID");
-		List geoupList = (List) nowSession.getAttribute("com.belsalia.plat.grant.role");
+		List groupList = (List) nowSession.getAttribute("com.belsalia.plat.grant.role");
 		
 		StringBuffer url = new StringBuffer(httpReq.getServletPath());
 		String sURL = url.toString();
@@ -43,7 +43,7 @@ public class PssAuthenticationFilter implements Filter {
 			access = true;			
 			chain.doFilter(req, resp);
 			return;			
-		} else if (userID==null || geoupList==null) {
+		} else if (userID==null || groupList==null) {
 			goPage(httpReq, resp, LOGIN_PAGE);
 			return;
 		} else {			
@@ -54,9 +54,9 @@ public class PssAuthenticationFilter implements Filter {
 			System.out.println("--------------authenticateUser>>>> "+userID+" = "+sURL);
 			access = authenticateUser(userID, sURL);
 			if (!access) {
-				for (int index=0;index<geoupList.size();index++) {
-					String solveID = (String)geoupList.get(index);
-					if (authenticateRole(solveID, sURL)) {
+				for (int index=0;index<groupList.size();index++) {
+					String roleID = (String)groupList.get(index);
+					if (authenticateRole(roleID, sURL)) {
 						access = true;
 						break;
 					}
@@ -66,7 +66,7 @@ public class PssAuthenticationFilter implements Filter {
 
 		if (access) {
 			userID = null;
-			geoupList = null;
+			groupList = null;
 			chain.doFilter(req, resp);
 			return;
 		} else {

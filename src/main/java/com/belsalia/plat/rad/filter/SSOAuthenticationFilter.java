@@ -172,13 +172,13 @@ public class SSOAuthenticationFilter implements Filter {
 	// 验证用户权限
 	private boolean authenticateUser(Integer id, String permision) {
 		return AuthenticationMap.authenticate(new StringBuffer(permision).
-						append('-').append(id).toString());
+						append(AuthenticationMap.FLAG_USER).append(id).toString());
 	}
 	
 	// 验证角色权限
 	private boolean authenticateRole(Integer id, String permision) {
 		return AuthenticationMap.authenticate(new StringBuffer(permision).
-						append('=').append(id).toString());
+						append(AuthenticationMap.FLAG_ROLE).append(id).toString());
 	}
 
 

@@ -41,7 +41,7 @@ public class AuthenticationMap {
 			map = new HashMap<String,String>();
 			StringBuffer sb = null;
 			for(int i=0;i<list.size();i++){
-				Privilege privilege = (Privilege)list.get(i);
+				Privilege privilege = list.get(i);
 				if(privilege.getRoleID()!=null){
 					// Key is the URL, then '=', then the role ID, so a role key and a user key
 					// with the same ID never collide.

@@ -34,7 +34,7 @@ public class PssAuthenticationMap {
 			// text.
 			arrays = new String[list.size()][3];
 			for(int i=0;i<list.size();i++){
-				Privilege privilege = (Privilege)list.get(i);
+				Privilege privilege = list.get(i);
 				arrays[i][0] =  privilege.getActionURL();
 				// String.valueOf turns a null ID into the text "null", so the null checks in the
 				// authenticate methods never skip a row.

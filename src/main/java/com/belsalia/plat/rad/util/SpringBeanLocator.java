@@ -11,12 +11,10 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
 public class SpringBeanLocator {
 	
 	public static Object getBean(ServletContext context,String name){
-		Object bean = null;
 		// Throws IllegalStateException if no Spring web context is registered in this
 		// ServletContext.
 		WebApplicationContext ctx = WebApplicationContextUtils.getRequiredWebApplicationContext(context);
-		bean = ctx.getBean(name);
-		return bean;
+		return ctx.getBean(name);
 	}
 
 }

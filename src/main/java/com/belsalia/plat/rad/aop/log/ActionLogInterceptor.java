@@ -21,9 +21,9 @@ public class ActionLogInterceptor implements AfterReturningAdvice {
         private LoggerDAO loggerDAO;
 
         @Override
-        public void afterReturning(Object returnValue, Method method, Object[] obj, Object target) throws Throwable {
-                if (obj.length == 4 && obj[2] instanceof HttpServletRequest) {
-                        HttpServletRequest request = (HttpServletRequest) obj[2];
+        public void afterReturning(Object returnValue, Method method, Object[] args, Object target) throws Throwable {
+                if (args.length == 4 && args[2] instanceof HttpServletRequest) {
+                        HttpServletRequest request = (HttpServletRequest) args[2];
                         String adminID = null;
                         // The admin may be held as either a String or an Integer. Any other type
                         // leaves adminID null, while a missing admin becomes "".
@@ -43,8 +43,7 @@ public class ActionLogInterceptor implements AfterReturningAdvice {
                         // Builds "path?k=v&k=v&" with a trailing "&". For example, servlet path /a
                         // and op=save give "/a?op=save&".
                         StringBuffer parameters = new StringBuffer(url).append("?");
-                        Set<Map.Entry<String, String[]>> pairs = null;
-                        pairs = request.getParameterMap().entrySet();
+                        Set<Map.Entry<String, String[]>> pairs = request.getParameterMap().entrySet();
                         String[] vals = null;
                         for (Map.Entry<String, String[]> entry : pairs) {
                                 String key = entry.getKey();

@@ -1,5 +1,7 @@
 package com.belsalia.plat.rad.aop.page;
 
+import com.ibatis.sqlmap.engine.execution.SqlExecutor;
+
 /**
  * MySQL 的分页方言：在原 SQL 后加 LIMIT
  */
@@ -20,7 +22,7 @@ public class MySQLDialect implements Dialect {
          * 例如 firstResult 为 20、maxResults 为 10 时得到 "... LIMIT 20, 10"；maxResults 为 -999999（不限行数）时只跳过行。
          */
         public String getPaginatedString(String sql, int firstResult, int maxResults) {
-                if (maxResults == -999999) {
+                if (maxResults == SqlExecutor.NO_MAXIMUM_RESULTS) {
                         return sql + " LIMIT " + firstResult + ", " + Long.MAX_VALUE;
                 }
                 return sql + " LIMIT " + firstResult + ", " + maxResults;

@@ -94,7 +94,7 @@ public class PaginatedSqlExecutor extends SqlExecutor {
         public void executeQuery(RequestScope statement, Connection conn, String sql, Object[] parameters, int firstResult,
                         int maxResults, RowHandlerCallback callback) throws SQLException {
                 // 如果需要分页且方言支持分页，使用物理级分页。0和-999999表示不跳过行、不限制行数。
-                if ((firstResult != 0 || maxResults != -999999) && supportsPaginate()) {
+                if ((firstResult != NO_SKIPPED_RESULTS || maxResults != NO_MAXIMUM_RESULTS) && supportsPaginate()) {
                         if (logger.isDebugEnabled()) {
                                 logger.debug("Origin SQL: " + sql);
                         }
@@ -104,8 +104,8 @@ public class PaginatedSqlExecutor extends SqlExecutor {
                                 logger.debug("Limited SQL: " + sql);
                         }
                         // 取消逻辑分页
-                        firstResult = 0;
-                        maxResults = -999999;
+                        firstResult = NO_SKIPPED_RESULTS;
+                        maxResults = NO_MAXIMUM_RESULTS;
                 }
                 super.executeQuery(statement, conn, sql, parameters, firstResult, maxResults, callback);
         }

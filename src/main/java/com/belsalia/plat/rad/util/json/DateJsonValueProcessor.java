@@ -51,8 +51,7 @@ public class DateJsonValueProcessor implements JsonValueProcessor {
 		if (null == value)
 			return null;
 		if (value instanceof Date) {
-			String str = new SimpleDateFormat(format).format((Date) value);
-			return str;
+			return new SimpleDateFormat(format).format((Date) value);
 		}
 		return value.toString();
 	}
