@@ -36,7 +36,7 @@ public class ClientHandler extends IoHandlerAdapter {
         if("OK".equals(reply)){
             if (cmdType.toInt() == TcpProtocol.SQL){
                 if (commands.length == 3) {
-                    String status = commands[2];    // e.g.  407de760-1d3b-4cb5-a3fa-e9a39bdf112b=-99~`7-~407ef794-28c1-4b96-a6e3-e6365c39283e=-99~`7-~
+                    String status = commands[2];    // e.g.  -99=407de760-1d3b-4cb5-a3fa-e9a39bdf112b~`7-~-99=407ef794-28c1-4b96-a6e3-e6365c39283e~`7-~
                     callback.counterpartStatus(status);
                 }
             }else if(cmdType.toInt() == TcpProtocol.QUIT){

@@ -97,7 +97,7 @@ public class ServerHandler extends IoHandlerAdapter {
 
     public void executeSQL(IoSession session, String logID, String logItem){
         String clientIP = (String)session.getAttribute("clientIP");
-        String updateIDRecords = callback.executeAndLogSQL(logID, logItem, clientIP);    // 407de760-1d3b-4cb5-a3fa-e9a39bdf112b=10~`7-~407ef794-28c1-4b96-a6e3-e6365c39283e=-10~`7-~407c545e-85a9-4d77-9a85-68d9214228bc=10~`7-~
+        String updateIDRecords = callback.executeAndLogSQL(logID, logItem, clientIP);    // 10=407de760-1d3b-4cb5-a3fa-e9a39bdf112b~`7-~-10=407ef794-28c1-4b96-a6e3-e6365c39283e~`7-~10=407c545e-85a9-4d77-9a85-68d9214228bc~`7-~
         if (null == updateIDRecords){
             session.write("ERROR SQL");
         }else{

@@ -66,7 +66,6 @@ public class TcpClientRun extends Thread implements ClientHandler.Callback{
             this.connector = null;
         }
         
-        String sqlIDs = null;
         while(this.runFlag){
             try{
                 Thread.sleep(40 * 1000);
@@ -128,24 +127,23 @@ public class TcpClientRun extends Thread implements ClientHandler.Callback{
     /**
      * Updates the transport status of each record reported by the server.
      *
-     * @param status records of the form logID=result, separated by the record interval string
+     * @param status records of the form result=logID, separated by the record interval string
      */
     public void counterpartStatus(String status) {
-        // status: 407de760-1d3b-4cb5-a3fa-e9a39bdf112b=10~`7-~407ef794-28c1-4b96-a6e3-e6365c39283e=-10~`7-~
+        // status: 10=407de760-1d3b-4cb5-a3fa-e9a39bdf112b~`7-~-10=407ef794-28c1-4b96-a6e3-e6365c39283e~`7-~
         
-        String[] recordS = status.split(TcpServer.getRecordInteval());
+        String[] records = status.split(TcpServer.getRecordInteval());
 
-        String[][] id_RET = new String[recordS.length][2];
-        for(int i=0; i<recordS.length; i++){
-            String[] id_Ret = recordS[i].split("=");
-            id_RET[i][0] = id_Ret[0];
-            id_RET[i][1] = id_Ret[1];
-            id_Ret = null;
+        String[][] retIds = new String[records.length][2];
+        for(int i=0; i<records.length; i++){
+            String[] retId = records[i].split("=");
+            retIds[i][0] = retId[0];
+            retIds[i][1] = retId[1];
+            retId = null;
         }
         
-        logDAO.updateTransportStatusBatch(id_RET);
-        id_RET = null;
-        id_RET = null;
+        logDAO.updateTransportStatusBatch(retIds);
+        retIds = null;
     }
 
     public void counterpartQuit() {
@@ -183,8 +181,7 @@ public class TcpClientRun extends Thread implements ClientHandler.Callback{
             if (!connector.isActive()) {
                 connector.setHandler(this.handler);
             }
-            ConnectFuture future = null;
-            future = connector.connect(address);
+            ConnectFuture future = connector.connect(address);
             future.awaitUninterruptibly();
             if (!future.isConnected()) {
                 return false;

@@ -67,8 +67,7 @@ public class TcpServer implements ServerHandler.Callback{
 
         ids = null;
         items = null;
-        String rets = sb.toString();
-        return rets;
+        return sb.toString();
     }
     
     // 作为服务器，执行SQL，记录日志

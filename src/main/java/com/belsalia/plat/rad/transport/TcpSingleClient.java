@@ -101,12 +101,12 @@ public class TcpSingleClient implements ClientHandler.Callback {
 				connector.getFilterChain().addLast("sslFilter", sslFilter);
 			}
 			connector.setHandler(handler);
-			ConnectFuture future1 = connector.connect(address);
-			future1.awaitUninterruptibly();
-			if (!future1.isConnected()) {
+			ConnectFuture future = connector.connect(address);
+			future.awaitUninterruptibly();
+			if (!future.isConnected()) {
 				return false;
 			} else {
-				session = future1.getSession();
+				session = future.getSession();
 				hello();
 				return true;
 			}

@@ -84,21 +84,21 @@ public class SimpleClient {
 	private void messageReceived(String msg) throws Exception {
 		String[] arrMsg = msg.split(" ", 3);
 		String responseStatus = arrMsg[0];// OK
-		TcpProtocol tcpProcotol = TcpProtocol.valueOf(arrMsg[1]);
+		TcpProtocol tcpProtocol = TcpProtocol.valueOf(arrMsg[1]);
 		if ("OK".equals(responseStatus)) {
-			if (tcpProcotol.toInt() == 2) {
+			if (tcpProtocol.toInt() == TcpProtocol.SQL) {
 				// 数据传输成功时,返回"OK SQL ${logID}".
 				if (arrMsg.length == 3) {
 					String logID = arrMsg[2];
 					counterpartStatus(logID, true);
 				}
-			} else if (tcpProcotol.toInt() == 1) {
+			} else if (tcpProtocol.toInt() == TcpProtocol.QUIT) {
 				// 数据传输结束时,返回"OK QUIT".
 				counterpartQuit();
 			}
 		} else if ("ERROR".equals(responseStatus)) {
 			// 数据传输失败时,返回"ERROR SQL ${logID}".
-			if (tcpProcotol.toInt() == 1) {
+			if (tcpProtocol.toInt() == TcpProtocol.QUIT) {
 				counterpartQuit();
 			}
 		} else {

@@ -72,13 +72,13 @@ public class SimpleServer
 		try {
 			TcpProtocol tcpProtocol = TcpProtocol.valueOf(command);
 			switch(tcpProtocol.toInt()) {
-	            case 0: // TcpProtocol.HELO
+	            case TcpProtocol.HELO:
 	                responseText = "OK HELO";
 	                break;
-	            case 1: // TcpProtocol.QUIT
+	            case TcpProtocol.QUIT:
 	                responseText = "OK QUIT";
 		            break;
-	            case 2: // TcpProtocol.SQL
+	            case TcpProtocol.SQL:
 				if (parts.length == 3) {
 					String logID = parts[1];
 					String msg = parts[2];
@@ -138,45 +138,45 @@ public class SimpleServer
 	}
 
 	/**
-	 * @return the pORT
+	 * @return the port
 	 */
 	public static int getPort() {
 		return PORT;
 	}
 
 	/**
-	 * @param pORT the pORT to set
+	 * @param port the port to set
 	 */
-	public void setPort(int pORT) {
-		PORT = pORT;
+	public void setPort(int port) {
+		PORT = port;
 	}
 
 	/**
-	 * @return the uSE_SSL
+	 * @return the useSsl
 	 */
 	public static boolean isUseSsl() {
 		return USE_SSL;
 	}
 
 	/**
-	 * @param uSE_SSL the uSE_SSL to set
+	 * @param useSsl the useSsl to set
 	 */
-	public void setUseSsl(boolean uSE_SSL) {
-		USE_SSL = uSE_SSL;
+	public void setUseSsl(boolean useSsl) {
+		USE_SSL = useSsl;
 	}
 
 	/**
-	 * @return the iNTEVAL_SIGN
+	 * @return the intevalSign
 	 */
 	public static String getIntevalSign() {
 		return INTEVAL_SIGN;
 	}
 
 	/**
-	 * @param iNTEVAL_SIGN the iNTEVAL_SIGN to set
+	 * @param intevalSign the intevalSign to set
 	 */
-	public void setIntevalSign(String iNTEVAL_SIGN) {
-		INTEVAL_SIGN = iNTEVAL_SIGN;
+	public void setIntevalSign(String intevalSign) {
+		INTEVAL_SIGN = intevalSign;
 	}
 
 	/**
