@@ -116,10 +116,9 @@ public class DBGen {
 		return sb.replace(0, 1, sb.substring(0, 1).toUpperCase()).toString();
 	}
 	
-	protected List<String> getPrimaryKeys(Connection conn, String catlog) throws SQLException {
-		// catlog is passed as the table-name argument, and catalog and schema are left
-		// unrestricted.
-		ResultSet rs = conn.getMetaData().getPrimaryKeys(null, null, catlog);
+	protected List<String> getPrimaryKeys(Connection conn, String tableName) throws SQLException {
+		// catalog and schema are left unrestricted.
+		ResultSet rs = conn.getMetaData().getPrimaryKeys(null, null, tableName);
 		
 		List flds = new ArrayList();
 		

@@ -184,8 +184,6 @@ public class DomainGen extends DBGen {
 		int fcount = meta.getColumnCount();
 		Hashtable ht = new Hashtable(fcount);
 		String fn = null;
-		String fd = null;
-		String ft = null;
 		
 		for (int i = 1; i <= fcount; i++) {
 			fn = meta.getColumnName(i);
@@ -222,7 +220,6 @@ public class DomainGen extends DBGen {
 	private String createFields(Hashtable<String, String> ht) throws SQLException {
 		StringBuffer sb = new StringBuffer();
 		String fn = null;
-		String fd = null;
 		String ft = null;
 		
 		Enumeration e = ht.keys();

@@ -68,19 +68,19 @@ public class TemplateProjectGen extends DBGen
         String rootPath = this.filePath;
         // 包名
         String pkgName = this.packageName;
-        String moudle = pkgName.substring(pkgName.lastIndexOf(".") + 1);
-        String moudlu = upperCaseFristLetter(moudle);
+        String module = pkgName.substring(pkgName.lastIndexOf(".") + 1);
+        String moduleUpper = upperCaseFristLetter(module);
         // 表名
         String tblName = this.mapTablePrefix;
         // 类名
         String clsName = getDomainName(this.domain);
-        String clsNamu = upperCaseFristLetter(clsName);
+        String clsNameUpper = upperCaseFristLetter(clsName);
         // 主键列表
         List<String> pkList = getPrimaryKeys(conn, tblName);
-        List<String> pkusList = upperCaseFristLetter(pkList);
+        List<String> pkUpperList = upperCaseFristLetter(pkList);
         // 属性列表
         List<String> property = getFields(conn, tblName, pkList);
-        List<String> propertyu = upperCaseFristLetter(property);
+        List<String> propertyUpper = upperCaseFristLetter(property);
 
         try
         {
@@ -93,29 +93,29 @@ public class TemplateProjectGen extends DBGen
             VelocityContext vContext = new VelocityContext();
             vContext.put("tableName", tblName);
             vContext.put("radPackage", pkgName);
-            vContext.put("radModule", moudle);
-            vContext.put("radModule1", moudlu);
-            vContext.put("radDomain", clsNamu);
+            vContext.put("radModule", module);
+            vContext.put("radModule1", moduleUpper);
+            vContext.put("radDomain", clsNameUpper);
             vContext.put("radDomain1", clsName);
             vContext.put("radPK", pkList);
-            vContext.put("radPK1", pkusList);
+            vContext.put("radPK1", pkUpperList);
             vContext.put("radFields", property);
-            vContext.put("radFields1", propertyu);
+            vContext.put("radFields1", propertyUpper);
 
-            int pptPart = -1;
+            int part = -1;
             if (genPart != null && !genPart.trim().equals(""))
             {
-                pptPart = Integer.parseInt(genPart);
+                part = Integer.parseInt(genPart);
             }
 
-            switch (pptPart)
+            switch (part)
             {
                 case 1:
                 {
                     // 前端Action控制层源文件
                     genFile(vContext, "OperateAction.java.vm", new StringBuffer(rootPath).append("/action/").append(
-                            clsNamu).append("OperateAction.java").toString());
-                    genFile(vContext, "ViewAction.java.vm", new StringBuffer(rootPath).append("/action/").append(clsNamu)
+                            clsNameUpper).append("OperateAction.java").toString());
+                    genFile(vContext, "ViewAction.java.vm", new StringBuffer(rootPath).append("/action/").append(clsNameUpper)
                             .append("ViewAction.java").toString());
                     break;
                 }
@@ -123,24 +123,24 @@ public class TemplateProjectGen extends DBGen
                 {
                     // 配置文件
                     genFile(vContext, "ibatis-config.xml.vm", new StringBuffer(rootPath).append("/config/").append(
-                            moudle).append("-ibatis-config.xml").toString());
+                            module).append("-ibatis-config.xml").toString());
                     genFile(vContext, "struts-config.xml.vm", new StringBuffer(rootPath).append("/config/").append(
-                            moudle).append("-struts-config.xml").toString());
+                            module).append("-struts-config.xml").toString());
                     genFile(vContext, "spring-config.xml.vm", new StringBuffer(rootPath).append("/config/").append(
-                            moudle).append("-spring-config.xml").toString());
+                            module).append("-spring-config.xml").toString());
                     break;
                 }
                 case 3:
                 {
                     // 后台DAO源文件
-                    genFile(vContext, "DAO.java.vm", new StringBuffer(rootPath).append("/dao/").append(clsNamu).append(
+                    genFile(vContext, "DAO.java.vm", new StringBuffer(rootPath).append("/dao/").append(clsNameUpper).append(
                             "DAO.java").toString());
                     break;
                 }
                 case 4:
                 {
                     // 后台Facade源文件
-                    genFile(vContext, "Facade.java.vm", new StringBuffer(rootPath).append("/facade/").append(moudlu)
+                    genFile(vContext, "Facade.java.vm", new StringBuffer(rootPath).append("/facade/").append(moduleUpper)
                             .append("Facade.java").toString());
                     break;
                 }
@@ -159,20 +159,20 @@ public class TemplateProjectGen extends DBGen
                 {
                     // 前端Action控制层源文件
                     genFile(vContext, "OperateAction.java.vm", new StringBuffer(rootPath).append("/action/").append(
-                            clsNamu).append("OperateAction.java").toString());
-                    genFile(vContext, "ViewAction.java.vm", new StringBuffer(rootPath).append("/action/").append(clsNamu)
+                            clsNameUpper).append("OperateAction.java").toString());
+                    genFile(vContext, "ViewAction.java.vm", new StringBuffer(rootPath).append("/action/").append(clsNameUpper)
                             .append("ViewAction.java").toString());
                     // 配置文件
                     genFile(vContext, "ibatis-config.xml.vm", new StringBuffer(rootPath).append("/config/").append(
-                            moudle).append("-ibatis-config.xml").toString());
+                            module).append("-ibatis-config.xml").toString());
                     genFile(vContext, "struts-config.xml.vm", new StringBuffer(rootPath).append("/config/").append(
-                            moudle).append("-struts-config.xml").toString());
+                            module).append("-struts-config.xml").toString());
                     genFile(vContext, "spring-config.xml.vm", new StringBuffer(rootPath).append("/config/").append(
-                            moudle).append("-spring-config.xml").toString());
+                            module).append("-spring-config.xml").toString());
                     // 后台DAO源文件
-                    genFile(vContext, "DAO.java.vm", new StringBuffer(rootPath).append("/dao/").append(clsNamu).append(
+                    genFile(vContext, "DAO.java.vm", new StringBuffer(rootPath).append("/dao/").append(clsNameUpper).append(
                             "DAO.java").toString());
-                    genFile(vContext, "Facade.java.vm", new StringBuffer(rootPath).append("/facade/").append(moudlu)
+                    genFile(vContext, "Facade.java.vm", new StringBuffer(rootPath).append("/facade/").append(moduleUpper)
                             .append("Facade.java").toString());
                     // 模板JSP文件
                     genFile(vContext, "list.jsp.vm", new StringBuffer(rootPath).append("/jsp/").append(clsName).append(

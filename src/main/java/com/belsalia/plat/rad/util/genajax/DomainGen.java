@@ -198,8 +198,6 @@ public class DomainGen extends DBGen {
 
     private Hashtable<String, String> getFields(ResultSetMetaData metaData) throws SQLException {
         int columncount = metaData.getColumnCount();
-        String sSrcImport = null;
-        int fieldScale = 0;
 
         // Keys are column names, so a duplicate column name keeps only the type of its last
         // occurrence.
@@ -221,7 +219,7 @@ public class DomainGen extends DBGen {
 
     /**
      * This is a linear search on the string form of the JDBC type code: 12 matches "12" and yields
-     * "String", and 91 (DATE) yields java.sql.Timestamp.
+     * "String", and 91 (DATE) yields java.util.Date.
      */
     public String jdbcType2javaObject(final int jdbcType) {
         String javaObject = null;
@@ -254,7 +252,7 @@ public class DomainGen extends DBGen {
         String fieldValue = null, fieldKey = null;
         for (Enumeration<String> enumKeys = fieldTable.keys(); enumKeys.hasMoreElements();) {
             fieldKey = enumKeys.nextElement();
-            fieldValue = (String) fieldTable.get(fieldKey);
+            fieldValue = fieldTable.get(fieldKey);
             if (fieldValue.equals("int")) {
                 field.append("    private " + fieldValue + " " + fieldKey + " = -1;" + "\r\n");
             } else {
@@ -269,16 +267,15 @@ public class DomainGen extends DBGen {
         String fieldKey = null, fieldValue = null;
         for (Enumeration<String> enumKeys = fieldTable.keys(); enumKeys.hasMoreElements();) {
             fieldKey = enumKeys.nextElement();
-            fieldValue = (String) fieldTable.get(fieldKey);
-            String fileName = fieldKey;
+            fieldValue = fieldTable.get(fieldKey);
             /*--------- GET ----------*/
-            method.append("    public " + fieldValue + " get" + upperCaseFirst(fileName) + "() {" + "\r\n");
-            method.append("        return " + fileName + ";" + "\r\n");
+            method.append("    public " + fieldValue + " get" + upperCaseFirst(fieldKey) + "() {" + "\r\n");
+            method.append("        return " + fieldKey + ";" + "\r\n");
             method.append("    }" + "\r\n\r\n");
             /*--------- SET ----------*/
-            method.append("    public void set" + upperCaseFirst(fileName) + "(" + fieldValue + " " + fileName + ") {"
+            method.append("    public void set" + upperCaseFirst(fieldKey) + "(" + fieldValue + " " + fieldKey + ") {"
                 + "\r\n");
-            method.append("        this." + fileName + " = " + fileName + ";" + "\r\n");
+            method.append("        this." + fieldKey + " = " + fieldKey + ";" + "\r\n");
             method.append("    }" + "\r\n\r\n");
         }
         return method.toString();

@@ -102,9 +102,9 @@ public class PaperMigrate extends LegacyMigrate {
 				// 每多少条执行并提交
 				if (i % 100 == 0 || i == total) {
 
-					int[] byy = ps.executeBatch();
-					for (int l = 0; l < byy.length; l++) {
-						num += byy[l];
+					int[] updateCounts = ps.executeBatch();
+					for (int l = 0; l < updateCounts.length; l++) {
+						num += updateCounts[l];
 					}
 
 					// A group counts as good only if its update counts add up to 100 rows, or to

@@ -83,11 +83,11 @@ public class PaperQuestionMigrate extends LegacyMigrate {
 					}
 				}
 				// T_Class 列：题型ID##试题ID，各组以 $ 分隔
-				String questionID21 = rs.getString(10);
-				if (StringUtils.isNotEmpty(questionID21) && !"##".equals(questionID21)) {
+				String typeQuestionIDs = rs.getString(10);
+				if (StringUtils.isNotEmpty(typeQuestionIDs) && !"##".equals(typeQuestionIDs)) {
 					// Format is "types##ids"; types and ID groups are split on $ and matched by
 					// position, so group m holds the IDs for type m.
-					String[] objects = questionID21.split("##");
+					String[] objects = typeQuestionIDs.split("##");
 					if (objects != null && objects.length > 1 && StringUtils.isNotEmpty(objects[0])) {
 						String[] questypeIDs = objects[0].split("\\$");
 						// A type without its ID group gets no questions.

@@ -110,12 +110,12 @@ public class QuestionsMigrate extends LegacyMigrate {
                 //set limitMinute
                 ps.setInt(11, rsData.getInt(10));
                 //set status
-                int xxx = rsData.getInt("IsPoint");
+                int isPoint = rsData.getInt("IsPoint");
                 // IsPoint 0 becomes status 2, IsPoint 1 becomes status 1, and any other value
                 // becomes status 0.
-                if(0 == xxx) {
+                if(0 == isPoint) {
                     ps.setInt(12, 2);
-                }else if(1 == xxx) {
+                }else if(1 == isPoint) {
                     ps.setInt(12, 1);
                 }else {
                     ps.setInt(12, 0);

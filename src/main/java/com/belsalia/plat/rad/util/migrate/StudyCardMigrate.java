@@ -35,10 +35,7 @@ public class StudyCardMigrate extends LegacyMigrate {
                     + " VALUES (?, ?, ?, ?, ?, ? ,?, ?, ?, ?)";
             connTo.setAutoCommit(false);
             ps = this.connTo.prepareStatement(sql);
-            String str1 = "";
-            String str2 = "";
-            String str3 = "";
-            String str4 = "";
+            String saleDate = "";
 
             memberPs = connTo.prepareStatement("SELECT IFNULL((SELECT memberID FROM member WHERE username=? LIMIT 1), ?) AS memberID");
             batchPs = connTo.prepareStatement("SELECT batchID FROM agentAccount WHERE agentID = ? and createDate = ?");
@@ -80,11 +77,11 @@ public class StudyCardMigrate extends LegacyMigrate {
             		ps.setString(6, "");
             	}
 
-            	str2 = rs2.getString("SaleDate");
+            	saleDate = rs2.getString("SaleDate");
 
-            	if(null != str2 && !"".equals(str2) && null != seller && !"".equals(seller) && !"          ".equals(seller)) {
+            	if(null != saleDate && !"".equals(saleDate) && null != seller && !"".equals(seller) && !"          ".equals(seller)) {
             		batchPs.setString(1, seller);
-            		batchPs.setString(2, str2);
+            		batchPs.setString(2, saleDate);
             		rs4 = batchPs.executeQuery();
 
             		// no agent account of that sale: no batch
