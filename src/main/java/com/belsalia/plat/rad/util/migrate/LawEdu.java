@@ -17,7 +17,6 @@ public class LawEdu {
 	 * return values are ignored. The first migration opens the shared connections.
 	 */
 	private Boolean migrate() {
-		Boolean bReturn = false;
 		System.out.println("===================================================================");
 		System.out.println("======================       \ufffd\ufffd\u02bc\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd       ======================");
 		System.out.println("===================================================================");
@@ -154,8 +153,7 @@ public class LawEdu {
 		System.out.println("===================================================================");
 		System.out.println("======================       \ufffd\ufffd\u0775\ufffd\ufffd\ufffd\u0279\ufffd,\ufffd\ufffd\u02b1" + iMinute + "\ufffd\ufffd" + iSecond + "\ufffd\ufffd       ======================");
 		System.out.println("===================================================================");
-		bReturn = true;
-		return bReturn;
+		return true;
 	}
 	
 }
