@@ -17,7 +17,7 @@ INSERT INTO dy_type VALUES ('a01', '教材答疑', 0, 0), ('c02', '习题答疑'
 CREATE TABLE dy_jsts (forum_id VARCHAR(12), chapter VARCHAR(4), content TEXT);
 INSERT INTO dy_jsts VALUES ('fa01', '1', '先读刑法总则');
 
--- papers: fStatus digits become properties; IsFlag Y is published (status 0); E2's T_Class has no ID group for type 4
+-- papers: fStatus digits become properties (E2 has none); IsFlag Y is published (status 0); E2's T_Class has no ID group for type 4
 CREATE TABLE tk_examlist (ExamID VARCHAR(12), Forum_ID VARCHAR(12), Chapter VARCHAR(4), Exam_No INT, ExamYear INT, issy INT,
   ExamName VARCHAR(100), fStatus VARCHAR(20), videourl VARCHAR(100), Teacher VARCHAR(20), AddDate DATETIME, IsFlag CHAR(1),
   answer INT, [Print] INT, ClassID VARCHAR(12), Style INT, T_Class1 VARCHAR(200), T_Class2 VARCHAR(200), T_Class3 VARCHAR(200),
@@ -25,7 +25,7 @@ CREATE TABLE tk_examlist (ExamID VARCHAR(12), Forum_ID VARCHAR(12), Chapter VARC
 INSERT INTO tk_examlist VALUES
   ('E1', 'fa01', '1', 1, 2008, 0, '刑法第一章测试', '101', 'http://video/1', 'T01', '2008-03-01', 'Y', 1, 0, 'c1', 1,
    '11,12', '13', NULL, NULL, NULL, NULL, NULL, '8$9##14,15$16'),
-  ('E2', 'fb02', '1', 2, 2008, 0, '民法模拟', '1', NULL, 'T02', '2008-03-02', 'N', 0, 1, 'c2', 2,
+  ('E2', 'fb02', '1', 2, 2008, 0, '民法模拟', NULL, NULL, 'T02', '2008-03-02', 'N', 0, 1, 'c2', 2,
    NULL, NULL, NULL, NULL, NULL, NULL, NULL, '3$4##17');
 
 CREATE TABLE tk_race (StartTime DATETIME, OverTime DATETIME, VCount INT, ExamTime INT, ExamID VARCHAR(12), ID INT, op VARCHAR(20));
@@ -56,7 +56,7 @@ INSERT INTO tk_content2 VALUES (21, 'fb02', '1', '1', '民事行为能力', 'D',
 CREATE TABLE tk_content3 (T_ID INT, Forum_ID VARCHAR(12), T_Chapter VARCHAR(4), T_Class VARCHAR(4), T_Content TEXT, T_Answer VARCHAR(50),
   T_Analy TEXT, T_SelNum INT, T_Date DATETIME, Result INT, IsPoint INT, T_xiaoti INT, T_CAlss7_LIst VARCHAR(100), point VARCHAR(100));
 INSERT INTO tk_content3 VALUES (31, 'fb02', '1', '7', '合同纠纷案', NULL, '案例', 0, '2008-02-06', 20, 0, 1, '32', NULL),
-  (32, 'fb02', '1', '1', '合同小题', 'B', NULL, 4, '2008-02-06', 5, 0, 0, NULL, NULL);
+  (32, 'fb02', '1', '1', '合同小题', 'B', NULL, 4, '2008-02-06', 5, 0, 0, NULL, ',/502/');
 CREATE TABLE tk_content4 LIKE tk_content3;
 CREATE TABLE tk_content5 LIKE tk_content3;
 

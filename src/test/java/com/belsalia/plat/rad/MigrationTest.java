@@ -102,6 +102,13 @@ public class MigrationTest {
 	}
 
 	@Test
+	public void statusTextsAndPointListsKeepTheirValidParts() {
+		assertEquals("[[1,1],[2,2],[3,3]]", row("SELECT properties FROM quizCenter WHERE centerName = '刑法题库'").get("properties"));
+		assertEquals("[[1,0],[2,0],[3,0],[4,0],[5,0],[6,0],[7,0],[8,0],[9,0],[10,0],[11,0]]", row("SELECT properties FROM paper WHERE paperID = 'E2'").get("properties"));
+		assertEquals(1, db.queryForInt("SELECT COUNT(*) FROM knowledgePoint_question WHERE pointID = 502 AND questionID = '3_32'"));
+	}
+
+	@Test
 	public void cardsAndBillsWhoseMemberIsMissingGoToTheDefaultMember() {
 		assertEquals("000000000000", row("SELECT memberID FROM studyCard WHERE cardID = '9004'").get("memberID"));
 		assertEquals(4, db.queryForInt("SELECT COUNT(*) FROM bill WHERE memberID = '000000000000' AND (billID IN ('0_9004', '3_7002', '2_3') OR foreignID = 'N2')"));

@@ -83,6 +83,8 @@ public class CourseMigrate extends LegacyMigrate {
 					pstCourse.setString(2, "");
 				} else if (sCourseCode.equals("")) {
 					pstCourse.setString(2, "");
+				} else {
+					pstCourse.setString(2, "");
 				}
 
 				pstCourse.setString(4, sCourseCode);
@@ -106,11 +108,12 @@ public class CourseMigrate extends LegacyMigrate {
 				pstMaj.setInt(2, majorIndex);
 
 				rsMaj = pstMaj.executeQuery();
-				rsMaj.next();
+				// 没有对应的一级课程时，上级与基础课程为空
+				boolean hasParent = rsMaj.next();
 
 				pstCourse.setString(3, String.valueOf(majorIndex));
-				pstCourse.setString(5, rsMaj.getString(1));
-				pstCourse.setString(6, rsMaj.getString(1));
+				pstCourse.setString(5, hasParent ? rsMaj.getString(1) : null);
+				pstCourse.setString(6, hasParent ? rsMaj.getString(1) : null);
 				pstCourse.addBatch();
 
 				if (i % 100 == 0 || i == rowsCount) {
@@ -154,6 +157,8 @@ public class CourseMigrate extends LegacyMigrate {
 					pstCourse.setString(2, "");
 				} else if (sCourseCode.equals("")) {
 					pstCourse.setString(2, "");
+				} else {
+					pstCourse.setString(2, "");
 				}
 
 				pstCourse.setString(4, sCourseCode);
@@ -163,11 +168,11 @@ public class CourseMigrate extends LegacyMigrate {
 				pstMaj.setString(2, "@1");
 
 				rsMaj = pstMaj.executeQuery();
-				rsMaj.next();
+				boolean hasParent = rsMaj.next();
 
 				pstCourse.setString(3, "@1");
-				pstCourse.setString(5, rsMaj.getString(1));
-				pstCourse.setString(6, rsMaj.getString(8));
+				pstCourse.setString(5, hasParent ? rsMaj.getString(1) : null);
+				pstCourse.setString(6, hasParent ? rsMaj.getString(8) : null);
 				pstCourse.addBatch();
 
 				if ((rows % 100 == 0) || rows == rowsCount) {

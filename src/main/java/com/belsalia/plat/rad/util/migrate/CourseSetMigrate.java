@@ -5,6 +5,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * 把connFromLaw中的Course表数据迁移到connTo中的courseSet表中
  */
@@ -82,7 +84,7 @@ public class CourseSetMigrate extends LegacyMigrate {
 				pstStatement4LawEdu.setString(3, courseCode);
 				pstStatement4LawEdu.setString(4, courseName);
 				
-				PreparedStatement ps;
+				PreparedStatement ps = null;
 				ResultSet rs;
 				String strDetails = "";
 				short countNumber = 0;
@@ -104,7 +106,7 @@ public class CourseSetMigrate extends LegacyMigrate {
 					}
 					
 					catalog = 1;
-					pstStatement4LawEdu.setString(5, strDetails.substring(0, strDetails.length() - 1).trim());
+					pstStatement4LawEdu.setString(5, StringUtils.removeEnd(strDetails, ",").trim());
 					pstStatement4LawEdu.setShort(6, countNumber);
 					pstStatement4LawEdu.setInt(7, catalog);
 					pstStatement4LawEdu.setFloat(8, rsLaw.getFloat(4));
@@ -121,7 +123,7 @@ public class CourseSetMigrate extends LegacyMigrate {
 					}
 					
 					catalog = 1;
-					pstStatement4LawEdu.setString(5, strDetails.substring(0, strDetails.length() - 1).trim());
+					pstStatement4LawEdu.setString(5, StringUtils.removeEnd(strDetails, ",").trim());
 					pstStatement4LawEdu.setShort(6, countNumber);
 					pstStatement4LawEdu.setInt(7, catalog);
 					pstStatement4LawEdu.setFloat(8, rsLaw.getFloat(4));
@@ -138,7 +140,7 @@ public class CourseSetMigrate extends LegacyMigrate {
 					}
 					
 					catalog = 1;
-					pstStatement4LawEdu.setString(5, strDetails.substring(0, strDetails.length() - 1).trim());
+					pstStatement4LawEdu.setString(5, StringUtils.removeEnd(strDetails, ",").trim());
 					pstStatement4LawEdu.setShort(6, countNumber);
 					pstStatement4LawEdu.setInt(7, catalog);
 					pstStatement4LawEdu.setFloat(8, rsLaw.getFloat(4));
@@ -155,7 +157,7 @@ public class CourseSetMigrate extends LegacyMigrate {
 					}
 					
 					catalog = 1;
-					pstStatement4LawEdu.setString(5, strDetails.substring(0, strDetails.length() - 1).trim());
+					pstStatement4LawEdu.setString(5, StringUtils.removeEnd(strDetails, ",").trim());
 					pstStatement4LawEdu.setShort(6, countNumber);
 					pstStatement4LawEdu.setInt(7, catalog);
 					pstStatement4LawEdu.setFloat(8, rsLaw.getFloat(4));
@@ -165,6 +167,10 @@ public class CourseSetMigrate extends LegacyMigrate {
 					pstStatement4LawEdu.setShort(6, (short) -1);
 					pstStatement4LawEdu.setInt(7, 1);
 					pstStatement4LawEdu.setFloat(8, rsLaw.getFloat(4));
+				}
+				// 关闭本行的查询及其结果集
+				if (ps != null) {
+					ps.close();
 				}
 				
 				pstStatement4LawEdu.addBatch();
@@ -188,7 +194,7 @@ public class CourseSetMigrate extends LegacyMigrate {
                 strDetails += lawRs.getString(1).trim() + ",";
             }
 
-            strDetails = strDetails.substring(0, strDetails.length() - 1);
+            strDetails = StringUtils.removeEnd(strDetails, ",");
 
 			rsLaw = stmtLaw.executeQuery("SELECT * FROM Course WHERE CourseID='a018r'");
 			rsLaw.next();

@@ -69,9 +69,13 @@ public class KnowLedgeQuestionsMigrate extends LegacyMigrate {
 						toPreStatement.setString(2, pre+"_"+tID);
 						toPreStatement.setInt(3, 1);
 						toPreStatement.setString(4, "migrate");
-                        // A point that is not a number throws NumberFormatException. That is not a
-                        // SQLException, so it passes out of this method.
-                        pt.setInt(1, Integer.parseInt(point.trim()));
+                        // A point that is not a number, or an empty one, names no point of
+                        // tk_Point1 and is skipped like one.
+                        try {
+                            pt.setInt(1, Integer.parseInt(point.trim()));
+                        } catch (NumberFormatException e) {
+                            continue;
+                        }
                         pointRs = pt.executeQuery();
                         if (pointRs.next()) {
                             toPreStatement.addBatch();

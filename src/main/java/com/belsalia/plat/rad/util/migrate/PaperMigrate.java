@@ -53,9 +53,9 @@ public class PaperMigrate extends LegacyMigrate {
 				ps.setString(7, rs.getString(7));
 
 				// 构造试卷属性的 分值结构
-				String separate = rs.getString(8);
+				String separate = StringUtils.defaultString(rs.getString(8));
 				// Splitting on the empty string yields one element per character, so each
-				// character of the source value becomes one score slot.
+				// character of the source value becomes one score slot; a null value reads as empty.
 				String[] strChars = separate.split("");
 
 				String property = "[";

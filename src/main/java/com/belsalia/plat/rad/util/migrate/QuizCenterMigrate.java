@@ -86,13 +86,13 @@ public class QuizCenterMigrate extends LegacyMigrate {
                     ps.setString(8, rsData.getString(8));
                     //VStatus转为JSON
                     String vstatus = rsData.getString(9);
-                    // Splits the text into single characters. Position 2 is skipped, position 1
-                    // keeps index 1, and later positions use index v-1. For example, "1023"
-                    // becomes [[1,0],[2,3]].
+                    // Splits the text into single characters, counted from 1. Position 2 is
+                    // skipped, position 1 keeps index 1, and later positions use index v-1. For
+                    // example, "1023" becomes [[1,1],[2,2],[3,3]].
                     String[] vsArr = vstatus.split("");
                     vstatus = "[";
-                    for (int v = 0; v < vsArr.length; v++) {
-                        String vs = vsArr[v];
+                    for (int v = 1; v <= vsArr.length; v++) {
+                        String vs = vsArr[v - 1];
                         if (StringUtils.isNotEmpty(vs) && v != 2) {
                             if (v == 1) {
                                 vstatus += "[" + v + "," + vs + "]" + ",";
