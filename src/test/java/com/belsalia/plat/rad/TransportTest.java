@@ -2,6 +2,10 @@ package com.belsalia.plat.rad;
 
 import static org.junit.Assert.*;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,16 +45,17 @@ public class TransportTest {
 		new TcpServer().setUseSsl(false);
 	}
 
-	/** Marks every branch row sent, then logs a good update and one whose SQL fails; returns their ids. */
+	/** Marks every branch row sent, then logs a good update, one whose SQL fails and a failing procedure call; returns their ids. */
 	private static String[] rows(String title) {
 		branch.update("UPDATE operateLog SET sendFlag = TRUE");
 		String id = "T" + System.nanoTime() % 100000000000L;
 		central.update("INSERT INTO notice (noticeID, title) VALUES (?, '旧')", id);
-		String good = "G" + id, bad = "B" + id;
+		String good = "G" + id, bad = "B" + id, call = "C" + id;
 		String insert = "INSERT INTO operateLog (logID, type, operate, operTable, operSQL, operParms, affected, operator, IP, operDate) VALUES (?, 0, ?, ?, ?, ?, 1, '1', '127.0.0.1', NOW())";
 		branch.update(insert, good, "UPDATE", "notice", "UPDATE notice SET title = ? WHERE noticeID = ?", title + "||" + id + "||");
 		branch.update(insert, bad, "INSERT", "nosuch", "INSERT INTO nosuch (a) VALUES (?)", "x||");
-		return new String[] { good, bad, id };
+		branch.update(insert, call, "PROCEDURE", "rad_getmutilid", "{call rad_getMutilID(?, ?, ?)}", "x||abc||null||");
+		return new String[] { good, bad, id, call };
 	}
 
 	private static boolean sent(String logID) {
@@ -75,6 +80,7 @@ public class TransportTest {
 		assertEquals(1, central.queryForInt("SELECT COUNT(*) FROM operateLog WHERE logID = ? AND reptFlag AND affected = 1", r[0]));
 		assertFalse(sent(r[1]));
 		assertEquals(0, central.queryForInt("SELECT COUNT(*) FROM operateLog WHERE logID = ?", r[1]));
+		assertFalse(sent(r[3]));
 	}
 
 	@Test
@@ -118,6 +124,25 @@ public class TransportTest {
 		assertTrue(sent(r[0]));
 		assertFalse(sent(r[1]));
 		assertEquals("简单", central.queryForObject("SELECT title FROM notice WHERE noticeID = ?", String.class, r[2]));
+
+		// an unknown command, an SQL line without its parts and a client gone without QUIT leave the server serving
+		talk("NOOP x", "SQL 1");
+		talk("HELO 127.0.0.1 t");
+		assertEquals("[OK HELO, OK QUIT]", talk("HELO 127.0.0.1 t", "QUIT 127.0.0.1 t").toString());
+	}
+
+	/** The replies of the plain-socket server to each line, on one connection. */
+	private static List<String> talk(String... lines) throws Exception {
+		Socket socket = new Socket("127.0.0.1", SimpleServer.getPort());
+		BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+		PrintWriter out = new PrintWriter(socket.getOutputStream(), true);
+		List<String> replies = new ArrayList<String>();
+		for (String line : lines) {
+			out.println(line);
+			replies.add(in.readLine());
+		}
+		socket.close();
+		return replies;
 	}
 
 	/** The lines a handler writes to its session. */

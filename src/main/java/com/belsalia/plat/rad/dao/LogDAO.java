@@ -557,8 +557,9 @@ public class LogDAO {
                         cs.setString(k + 1, sArr[k]);
                     }
                 }
+                // A failed call reaches the catch below, which marks the replay failed (-1).
+                cs.executeUpdate();
                 try {
-                    cs.executeUpdate();
                     // Reads only the last OUT parameter. With none, the index is -1, this throws,
                     // and the exception is caught and printed, so ret stays 0.
                     ret = cs.getInt(outRegPara);

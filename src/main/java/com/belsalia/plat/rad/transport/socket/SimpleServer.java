@@ -43,11 +43,15 @@ public class SimpleServer
 
 	        	  while (true) {
 	        		  String msgInput = in.readLine();
+	        		  // 客户端未发 QUIT 就断开时，等待下一个连接
+	        		  if (msgInput == null) {
+	        			  break;
+	        		  }
 	        		  System.out.println("[Server Receipt] "+ msgInput);
 	        		  msgOutput = handleProtocol(msgInput, socket.getInetAddress().getHostAddress());
 	        		  out.println(msgOutput);
 	        		  out.flush();
-	        		  if (msgOutput.equals("OK QUIT")) {
+	        		  if ("OK QUIT".equals(msgOutput)) {
 	        			  break;
 	        		  }
 	        	  }
