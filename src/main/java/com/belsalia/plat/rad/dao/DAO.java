@@ -139,6 +139,7 @@ public class DAO extends SqlMapClientDaoSupport {
             courseID = (String) sqlMapSequence.queryForObject("getCourseID", gradeCode);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new DAOException("getCourseID " + gradeCode + ": " + e);
         }
         return courseID;
     }
@@ -188,11 +189,12 @@ public class DAO extends SqlMapClientDaoSupport {
         Integer effected = null;
         try {
             sqlMapSequence.update("genNewPlan", map);
-            // The "effected" key is filled in by the statement itself; null means none was set or
-            // the update failed.
+            // The "effected" key is filled in by the statement itself; null means none was set. A
+            // failed update reaches the caller.
             effected = (Integer) map.get("effected");
         } catch (Exception e) {
             e.printStackTrace();
+            throw new DAOException("genNewPlan: " + e);
         }
         return effected;
     }
