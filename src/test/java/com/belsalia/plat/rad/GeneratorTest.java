@@ -165,6 +165,20 @@ public class GeneratorTest extends WebTestSupport {
 	}
 
 	@Test
+	public void updateOfATableWithoutPrimaryKeyKeepsToItsFirstColumn() throws Exception {
+		db.execute("DROP TABLE IF EXISTS gen_nokey");
+		db.execute("CREATE TABLE gen_nokey (noteID INT, noteText VARCHAR(50))");
+		for (boolean ajax : new boolean[] { false, true }) {
+			String[] a = args("com.demo.demo.domain", tmp("nokey"));
+			a[4] = a[5] = "gen_nokey";
+			gen(ajax, "SqlMapGen", a);
+			String map = new String(Files.readAllBytes(new File(a[7], "GenNokey.xml").toPath()), "UTF-8");
+			String update = map.substring(map.indexOf("<update"), map.indexOf("</update>"));
+			assertTrue(update, update.substring(update.indexOf("prepend=\"WHERE\"")).contains("noteID=#noteID#"));
+		}
+	}
+
+	@Test
 	public void tooFewArgumentsPrintTheUsageAndExit1() throws Exception {
 		String[] mains = { "com.belsalia.plat.rad.util.gen.DomainGen", "com.belsalia.plat.rad.util.genajax.TemplateProjectGen" };
 		for (String main : mains) {

@@ -344,9 +344,9 @@ public class SqlMapGen extends DBGen
                     }
                 }
                     break;
-                case 5: // 辅助表 update where
+                case 5: // 辅助表 update where（无主键时以第一列为条件）
                 {
-                    if (pks.contains(field))
+                    if (pks.contains(field) || pks.isEmpty() && i == 1)
                     {
                         whereSql.append(getTailInsertSql + field + "\"> ");
                         whereSql.append(field + "=#" + field + "#");

@@ -325,8 +325,8 @@ public class SqlMapGen extends DBGen {
         update.append(createWhereSql(conn, metaData, targetTableName, ",", 4));
         update.append("        </dynamic>\r\n\r\n");
         update.append("        <dynamic prepend=\"WHERE\">\r\n");
-        // Mode 5 restricts the update to the primary key column; with no key found, the WHERE
-        // element contains nothing.
+        // Mode 5 restricts the update to the primary key column; with no key found, the first
+        // column stands in for it, as in getOrderByColumn.
         update.append(createWhereSql(conn, metaData, targetTableName, "AND", 5));
         update.append("        </dynamic>\r\n");
         update.append("    </update>\r\n");
@@ -390,7 +390,7 @@ public class SqlMapGen extends DBGen {
                     break;
                 // update WHERE on the primary key
                 case 5:
-                    if (primaryKeys.contains(targetTagName)) {
+                    if (primaryKeys.contains(targetTagName) || primaryKeys.isEmpty() && i == 1) {
                         where.append(propertyColumnStr + targetTagName + "\"> ");
                         where.append(targetTagName + "=#" + targetTagName + "#");
                         where.append(isNotNullEnd);
